@@ -1,0 +1,3 @@
+package pt.elbevex.android.data.api
+
+data class RevalidateTokenResponse(val token: String)

@@ -1,0 +1,3 @@
+package pt.elbevex.android.data.api.auth
+
+sealed class AuthResult

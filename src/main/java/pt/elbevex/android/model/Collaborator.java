@@ -1,0 +1,9 @@
+package pt.elbevex.android.model;
+
+public class Collaborator {
+
+	public int logoResId;
+	public int topLogoResId;
+	public int descResId;
+	
+}

@@ -1,0 +1,35 @@
+package pt.elbevex.android.ui.office.faxes
+
+import android.content.Intent
+import org.koin.android.ext.android.inject
+import pt.elbevex.android.data.store.Fax
+import pt.elbevex.android.ui.office.DetailActivity
+import pt.elbevex.android.ui.office.EntityListFragment
+import pt.elbevex.android.ui.office.EntityListViewModel
+import pt.elbevex.android.ui.office.OfficeListAdapter
+
+class FaxesFragment : EntityListFragment<Fax>() {
+
+    private val faxesViewModel: FaxesViewModel by inject()
+
+    private val faxesAdapter: FaxesAdapter by lazy {
+        FaxesAdapter {
+            val intent = Intent(activity, DetailActivity::class.java)
+            // The push type travels as the intent type, and the id, read and replied flags go as
+            // extras.
+            intent.type = faxesViewModel.pushType.toString()
+            val faxId = it.id
+            intent.putExtra("id", faxId)
+            intent.putExtra("read", it.read)
+            intent.putExtra("replied", it.replied)
+            // Request code 1 identifies this launch when the result comes back.
+            startActivityForResult(intent, 1)
+        }
+    }
+
+    override fun getViewModel(): EntityListViewModel<Fax> {
+        return faxesViewModel
+    }
+
+    override fun getListAdapter(): OfficeListAdapter<Fax> = faxesAdapter
+}
