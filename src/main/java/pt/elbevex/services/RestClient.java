@@ -7,6 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import pt.elbevex.android.data.api.auth.Session;
 import pt.elbevex.android.model.Call;
 import pt.elbevex.android.model.Fax;
 import pt.elbevex.android.model.Mail;

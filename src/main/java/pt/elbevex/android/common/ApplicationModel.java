@@ -29,7 +29,7 @@ import pt.elbevex.android.model.Partner;
 import pt.elbevex.android.utils.PartnersJsonParser;
 import pt.elbevex.services.AvilaException;
 import pt.elbevex.services.RestClient;
-import pt.elbevex.services.Session;
+import pt.elbevex.android.data.api.auth.Session;
 
 /**
  * Application-wide model. Views read and change the shared state through this

@@ -5,7 +5,7 @@ import androidx.preference.PreferenceManager
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import pt.elbevex.android.data.api.apiModule
-import pt.elbevex.android.data.api.auth.authModule
+import pt.elbevex.android.data.api.auth.getAuthModule
 import pt.elbevex.android.data.push.pushModule
 import pt.elbevex.android.data.prefs.BooleanPreference
 import pt.elbevex.android.data.prefs.StringPreference
@@ -24,4 +24,4 @@ val dataModule = module {
     single { MailRepository(get()) }
     single { FaxesRepository(get()) }
     single { MessagesRepository(get()) }
-} + apiModule + databaseModule + authModule + pushModule
+} + apiModule + databaseModule + getAuthModule() + pushModule

@@ -32,15 +32,15 @@ class CallsHandler(private val callsDao: CallsDao) : JsonHandler() {
 
                 Call(
                     id = id,
-                    callerId = subject,
+                    message = subject,
                     subject = text,
                     timestamp = date,
                     replied = replied,
                     read = read,
                     callback = callback,
                     priority = priority,
-                    name = name,
-                    contact = contact
+                    designation = name,
+                    phoneNumber = contact
                 )
             }
 
@@ -48,5 +48,5 @@ class CallsHandler(private val callsDao: CallsDao) : JsonHandler() {
         return callsDao.insertCalls(calls).size
     }
 
-    override fun getRoute(): String = "calls"
+    override val route = "calls"
 }

@@ -27,10 +27,10 @@ class FaxHandler(private val faxesDao: FaxesDao) : JsonHandler(){
 
                 Fax(
                     id = id,
-                    sender = sender,
+                    name = sender,
                     subject = subject,
                     timestamp = date,
-                    text = text,
+                    message = text,
                     priority = priority,
                     replied = replied,
                     read = read
@@ -41,5 +41,5 @@ class FaxHandler(private val faxesDao: FaxesDao) : JsonHandler(){
         return faxesDao.insertFaxes(faxes).size
     }
 
-    override fun getRoute(): String = "faxes"
+    override val route = "faxes"
 }

@@ -25,15 +25,15 @@ class MailHandler(private val mailDao: MailDao) : JsonHandler() {
                 val read = mail.read
                 val replied = mail.replied
 
-                // Positional arguments follow Mail's declared order, and the fifth is always false
+                // Positional arguments follow Mail's declared order, and the fifth, the pending sync operation, is always 0
                 // for fetched mail.
                 Mail(
                     id,
                     date,
                     replied,
                     read,
-                    false,
-                    source = source,
+                    0,
+                    designation = source,
                     type = type
                 )
             }
@@ -42,5 +42,5 @@ class MailHandler(private val mailDao: MailDao) : JsonHandler() {
         return mailDao.insertMails(mails).size
     }
 
-    override fun getRoute(): String = "mails"
+    override val route = "mails"
 }

@@ -38,5 +38,5 @@ class MessagesHandler(private val messagesDao: MessagesDao) : JsonHandler() {
         return messagesDao.insertMessages(messages).size
     }
 
-    override fun getRoute(): String = "messages"
+    override val route = "messages"
 }

@@ -99,14 +99,14 @@ class SyncService : IntentService(TAG) {
                 editor.apply()
 
                 val response = service.getEntityUpdates(CalendarUtils.formatModifiedDate(value),
-                        handler.getRoute()).execute()
+                        handler.route).execute()
                 if (!response.isSuccessful) {
                     return
                 }
                 responseBody = response.body() ?:
                         throw IOException("Response body was null")
             } else {
-                val response = service.getEntity(handler.getRoute()).execute()
+                val response = service.getEntity(handler.route).execute()
                 if (!response.isSuccessful) {
                     Timber.w("Response code was: %s", response.code())
                     return
@@ -136,12 +136,12 @@ class SyncService : IntentService(TAG) {
                 val (error) = gson.fromJson(errorResponse.errorBody()?.string(), RestError::class.java)
                 if (error.code == 20) {
                     //Server failed validation. Token might have expired
-                    val currentToken = authManager.authToken
-                    val hash = HashUtils.generateHash(authManager.userId.toString() +
+                    val currentToken = authManager.getAuthToken()
+                    val hash = HashUtils.generateHash(authManager.getUserId().toString() +
                             "REVALIDATION_SALT_PLACEHOLDER" + currentToken)
                     try {
                         val tokenResponse = service.revalidateToken(currentToken!!, hash).execute()
-                        authManager.authToken = tokenResponse.body()?.token
+                        authManager.setAuthToken(tokenResponse.body()?.token)
                         // The same intent is queued again so the sync retries with the new token.
                         baseContext.startService(intent)
                     } catch (e1: HttpException) {

@@ -1,11 +1,11 @@
 package pt.elbevex.android.data.store
 
 import androidx.room.Entity
-import androidx.room.Ignore
+import androidx.room.ColumnInfo
 import androidx.room.PrimaryKey
 
 /**
- * syncOperation is not a column and exists only on the in-memory object.
+ * syncOperation is stored in column sync: the pending SyncOperation ordinal plus one, 0 for none.
  */
 @Entity(tableName = "calls")
 data class Call(
@@ -15,8 +15,7 @@ data class Call(
     val timestamp: Long,
     val replied: Boolean,
     val read: Boolean,
-    val sync: Boolean = false,
-    @Ignore val syncOperation: Int = 0,
+    @ColumnInfo(name = "sync") val syncOperation: Int = 0,
     val designation: String,
     val phoneNumber: String,
     val callback: Boolean,

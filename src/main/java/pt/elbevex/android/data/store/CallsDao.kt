@@ -30,10 +30,10 @@ interface CallsDao {
     @Query("select * from calls where sync != 0")
     fun getCallsToSync(): List<Call>
 
-    @Query("update calls set sync = 2, read = 1 where id = :id")
+    @Query("update calls set sync = 1, read = 1 where id = :id")
     fun markAsRead(id: Long): Int
 
-    @Query("update calls set sync = 2, read = 0 where id = :id")
+    @Query("update calls set sync = 1, read = 0 where id = :id")
     fun markAsUnread(id: Long): Int
 
     @Query("update calls set sync = 2, replied = 1 where id = :id")

@@ -1,7 +1,7 @@
 package pt.elbevex.android.data.store
 
 import androidx.room.Entity
-import androidx.room.Ignore
+import androidx.room.ColumnInfo
 import androidx.room.PrimaryKey
 
 @Entity(tableName = "faxes")
@@ -14,6 +14,5 @@ data class Fax(
     val timestamp: Long,
     val replied: Boolean,
     val read: Boolean,
-    @Ignore val syncOperation: Int = 0,
-    val sync: Boolean = false
+    @ColumnInfo(name = "sync") val syncOperation: Int = 0
 )

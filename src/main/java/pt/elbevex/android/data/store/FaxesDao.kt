@@ -30,10 +30,10 @@ interface FaxesDao {
     /**
      * The update methods return the updated row count, 0 for an unknown id.
      */
-    @Query("update faxes set sync = 2, read = 1 where id = :id")
+    @Query("update faxes set sync = 1, read = 1 where id = :id")
     fun markAsRead(id: Long): Int
 
-    @Query("update faxes set sync = 2, read = 0 where id = :id")
+    @Query("update faxes set sync = 1, read = 0 where id = :id")
     fun markAsUnread(id: Long): Int
 
     @Query("update faxes set sync = 2, replied = 1 where id = :id")

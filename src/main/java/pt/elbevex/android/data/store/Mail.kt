@@ -1,11 +1,11 @@
 package pt.elbevex.android.data.store
 
 import androidx.room.Entity
-import androidx.room.Ignore
+import androidx.room.ColumnInfo
 import androidx.room.PrimaryKey
 
 /**
- * type is stored through Converters; syncOperation is not stored.
+ * type is stored through Converters; syncOperation is stored in column sync.
  */
 @Entity(tableName = "mail")
 data class Mail(
@@ -13,8 +13,7 @@ data class Mail(
     val timestamp: Long,
     val replied: Boolean,
     val read: Boolean,
-    val sync: Boolean = false,
-    @Ignore val syncOperation: Int = 0,
+    @ColumnInfo(name = "sync") val syncOperation: Int = 0,
     val designation: String,
     val type: MailType
 )

@@ -30,10 +30,10 @@ interface MailDao {
     /**
      * Setting sync 2 queues the change for getMailToSync.
      */
-    @Query("update mail set sync = 2, read = 1 where id = :id")
+    @Query("update mail set sync = 1, read = 1 where id = :id")
     fun markAsRead(id: Long): Int
 
-    @Query("update mail set sync = 2, read = 0 where id = :id")
+    @Query("update mail set sync = 1, read = 0 where id = :id")
     fun markAsUnread(id: Long): Int
 
     @Query("update mail set sync = 2, replied = 1 where id = :id")

@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * New rows default to sync false, so getMessagesToSync ignores them until a caller sets sync.
+ * New rows default to sync 0, so getMessagesToSync ignores them until a DAO marks a change.
  */
 @Entity
 data class Message(
@@ -15,6 +15,5 @@ data class Message(
     @ColumnInfo(name = "timestamp") val timestamp: Long,
     @ColumnInfo(name = "replied") val replied: Boolean,
     @ColumnInfo(name = "read") val read: Boolean,
-    @ColumnInfo(name = "syncOperation") val syncOperation: Int = 0,
-    @ColumnInfo(name = "sync") val sync: Boolean = false
+    @ColumnInfo(name = "sync") val syncOperation: Int = 0
 )

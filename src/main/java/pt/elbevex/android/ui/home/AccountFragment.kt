@@ -61,7 +61,7 @@ class AccountFragment : Fragment() {
     
         // Checked on every start, so returning from the login screen or settings shows the current
         // state.
-        val isLogged = authManager.isLogged
+        val isLogged = authManager.isLogged()
         if(isLogged){
             viewAnimator.setDisplayedChildId(R.id.user_info)
         } else {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pt.elbevex.android.data.Repository
 
-class DetailViewModel<T>(
+open class DetailViewModel<T>(
         val id : Long,
         private val repository: Repository<T>)
     :ViewModel(){
@@ -18,7 +18,7 @@ class DetailViewModel<T>(
      * are not re-emitted.
      */
     val itemDetail : LiveData<T>
-            = liveData(context = Dispatchers.IO){ emit(repository.getById(id)) }
+            = liveData(context = Dispatchers.IO){ repository.getById(id)?.let { emit(it) } }
 
     fun delete(){
         // A fresh scope is not tied to this ViewModel, so the call keeps running after it is

@@ -96,7 +96,7 @@ abstract class EntityListFragment<D> : Fragment(),
     override fun onRefresh() {
         val intent = Intent(activity, SyncService::class.java)
         // The push type travels as the intent type; force_sync is true on every manual pull.
-        intent.type = viewModel.getPushType().toString()
+        intent.type = viewModel.pushType.toString()
         intent.putExtra("force_sync", true)
         requireActivity().startService(intent)
     }
@@ -118,7 +118,7 @@ abstract class EntityListFragment<D> : Fragment(),
                             // Any dismissal except tapping UNDO, such as timeout or a swipe, sends
                             // updates for this entity type.
                             if (event != DISMISS_EVENT_ACTION)
-                                UpdateService.sendUpdatesForEntity(requireContext(), viewModel.getPushType())
+                                UpdateService.sendUpdatesForEntity(requireContext(), viewModel.pushType)
                         }
                     })
                     snackbar.show()

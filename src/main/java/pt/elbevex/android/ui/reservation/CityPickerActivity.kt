@@ -73,7 +73,7 @@ class CityPickerActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
         // Keeps the search field expanded so typing can start without tapping the icon.
         binding.searchView.isIconified = false
-        binding.searchView.isIconifiedByDefault = false
+        binding.searchView.setIconifiedByDefault(false)
         binding.searchView.queryHint = "Search cities"
 
         binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {

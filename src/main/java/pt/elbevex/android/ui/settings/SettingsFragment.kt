@@ -22,7 +22,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
         findPreference<Preference>("logout")?.setOnPreferenceClickListener(this)
         // The account section, including logout, is shown only when the stored auth token is set.
-        findPreference<PreferenceCategory>("account")?.isVisible = viewModel.token.isSet
+        findPreference<PreferenceCategory>("account")?.isVisible = viewModel.token.isSet()
         findPreference<Preference>("licenses")?.setOnPreferenceClickListener(this)
         findPreference<SwitchPreference>("push")?.setOnPreferenceChangeListener(this)
     }

@@ -20,9 +20,9 @@ import pt.elbevex.android.util.sendScreenHit
 
 class CallDetailFragment : DetailFragment<Call>() {
     /**
-     * The fragment's id is passed as the Long id argument of CallDetailViewModel.
+     * The entity id is passed as the Long id argument of CallDetailViewModel.
      */
-    private val callViewModel: CallDetailViewModel by viewModel { parametersOf(id) }
+    private val callViewModel: CallDetailViewModel by viewModel { parametersOf(entityId) }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -36,7 +36,7 @@ class CallDetailFragment : DetailFragment<Call>() {
             title = resources.getQuantityString(R.plurals.text_calls, 1)
         }
 
-        getViewModel().itemDetail.observe(viewLifecycleOwner, Observer {
+        viewModel.itemDetail.observe(viewLifecycleOwner, Observer {
             // A stored priority is one more than the CallPriority ordinal, so Urgent is matched as
             // ordinal + 1.
             val designationText = if (it.priority == CallPriority.Urgent.ordinal + 1) {
@@ -54,7 +54,7 @@ class CallDetailFragment : DetailFragment<Call>() {
             val message = binding.itemMessage.text.toString()
             // Image levels: 1 replied, 2 read, 3 unread
             val state = if (!it.read) 3 else if (it.replied) 1 else 2
-            binding.itemState.imageLevel = state
+            binding.itemState.setImageLevel(state)
             // This overwrites itemMessage, so the message for the forward body has to be read
             // before this line.
             binding.itemMessage.text = """
@@ -73,12 +73,12 @@ class CallDetailFragment : DetailFragment<Call>() {
         })
     }
 
-    override fun getViewModel(): DetailViewModel<Call> = callViewModel
+    override val viewModel: DetailViewModel<Call> get() = callViewModel
 
     /**
      * Stays null until the first item arrives, so getBodyMsg returns an empty string before then.
      */
     private var mBodyMsg: String? = null
 
-    override fun getBodyMsg(): String = mBodyMsg ?: ""
+    override val bodyMsg: String get() = mBodyMsg ?: ""
 }

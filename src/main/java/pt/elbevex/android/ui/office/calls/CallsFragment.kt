@@ -27,7 +27,7 @@ class CallsFragment : EntityListFragment<Call>() {
         }
     }
 
-    override fun getViewModel(): EntityListViewModel<Call> = callsViewModel
+    override val viewModel: EntityListViewModel<Call> get() = callsViewModel
 
-    override fun getListAdapter(): OfficeListAdapter<Call> = callsAdapter
+    override val listAdapter: OfficeListAdapter<Call> get() = callsAdapter
 }

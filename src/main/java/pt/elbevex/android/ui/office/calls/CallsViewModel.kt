@@ -10,5 +10,5 @@ class CallsViewModel(callsRepository: CallsRepository) :
     /**
      * Tells the shared list logic which push type this list reacts to.
      */
-    override fun getPushType(): PushType = PushType.call
+    override val pushType: PushType = PushType.call
 }

@@ -22,18 +22,18 @@ class FaxDetailFragment : DetailFragment<Fax>() {
 
     private var mBodyMsg: String? = null
     /**
-     * The fragment's id is handed to the Koin factory via parametersOf and becomes the view
+     * The entity id is handed to the Koin factory via parametersOf and becomes the view
      * model's constructor argument.
      */
-    private val faxDetailViewModel : FaxDetailViewModel by viewModel { parametersOf(id)}
+    private val faxDetailViewModel : FaxDetailViewModel by viewModel { parametersOf(entityId)}
 
-    override fun getViewModel(): DetailViewModel<Fax> {
+    override val viewModel: DetailViewModel<Fax> get() {
         return faxDetailViewModel
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        sendScreenHit(tracker, getString(R.string.screen_fax))
+        tracker.sendScreenHit(getString(R.string.screen_fax))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -56,7 +56,7 @@ class FaxDetailFragment : DetailFragment<Fax>() {
                 binding.itemSender.text = fax.name
             // Image levels: 3 for unread, 1 for read and replied, 2 for read but not replied.
             val itemState = if (!fax.read) 3 else if (fax.replied) 1 else 2
-            binding.itemState.imageLevel = itemState
+            binding.itemState.setImageLevel(itemState)
             binding.itemTimestamp.text = CalendarUtils.formatTimestamp(fax.timestamp)
             binding.itemMessage.text = fax.subject
             // The body text is read back from the view, so the forward text matches what is
@@ -70,6 +70,6 @@ class FaxDetailFragment : DetailFragment<Fax>() {
     /**
      * Throws until the observer has run at least once, because mBodyMsg is only assigned there.
      */
-    override fun getBodyMsg() = mBodyMsg!!
+    override val bodyMsg get() = mBodyMsg!!
 
 }

@@ -28,7 +28,7 @@ class FaxesAdapter(func: (Fax) -> Unit) : OfficeListAdapter<Fax>(func) {
             // This uses the same level mapping as the detail screen: 3 for unread, 1 for replied,
             // 2 for read but not replied.
             val itemState = if (!item.read) 3 else if (item.replied) 1 else 2
-            entityState.imageLevel = itemState
+            entityState.setImageLevel(itemState)
             // Replied rows are greyed out, and every other row uses dark text.
             if (itemState == 1) {
                 entitySender.setTextColor(Color.parseColor("#999999"))

@@ -27,9 +27,9 @@ class FaxesFragment : EntityListFragment<Fax>() {
         }
     }
 
-    override fun getViewModel(): EntityListViewModel<Fax> {
+    override val viewModel: EntityListViewModel<Fax> get() {
         return faxesViewModel
     }
 
-    override fun getListAdapter(): OfficeListAdapter<Fax> = faxesAdapter
+    override val listAdapter: OfficeListAdapter<Fax> get() = faxesAdapter
 }

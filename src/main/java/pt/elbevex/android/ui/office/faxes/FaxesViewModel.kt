@@ -9,5 +9,5 @@ class FaxesViewModel(faxesRepository: FaxesRepository) : EntityListViewModel<Fax
     /**
      * Marks fax pushes as the type that belongs to this list.
      */
-    override fun getPushType(): PushType = PushType.fax
+    override val pushType: PushType = PushType.fax
 }

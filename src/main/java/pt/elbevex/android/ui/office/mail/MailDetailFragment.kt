@@ -20,14 +20,14 @@ class MailDetailFragment : DetailFragment<Mail>() {
     /**
      * The view model is keyed by id_2, passed as the id of MailDetailViewModel.
      */
-    private val _viewModel: MailDetailViewModel by viewModel { parametersOf(id_2) }
-    override fun getViewModel(): DetailViewModel<Mail> = _viewModel
+    private val _viewModel: MailDetailViewModel by viewModel { parametersOf(entityId) }
+    override val viewModel: DetailViewModel<Mail> get() = _viewModel
 
     private var mBodyMsg: String? = null
     /**
      * Throws until the observer has run once, because mBodyMsg is only assigned there.
      */
-    override fun getBodyMsg(): String = mBodyMsg!!
+    override val bodyMsg: String get() = mBodyMsg!!
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -41,7 +41,7 @@ class MailDetailFragment : DetailFragment<Mail>() {
         (activity as AppCompatActivity).supportActionBar?.setTitle(R.string.tab_mail)
 
         // Tied to viewLifecycleOwner, so updates stop once the fragment's view is destroyed.
-        getViewModel().itemDetail.observe(viewLifecycleOwner, Observer { item ->
+        viewModel.itemDetail.observe(viewLifecycleOwner, Observer { item ->
 
             // 3 = unread, 1 = replied, 2 = read
             val state = when {

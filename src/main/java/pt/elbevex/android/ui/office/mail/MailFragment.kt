@@ -34,9 +34,9 @@ class MailFragment: EntityListFragment<Mail>(), SwipeRefreshLayout.OnRefreshList
         }
     }
 
-    override fun getViewModel(): EntityListViewModel<Mail>
+    override val viewModel: EntityListViewModel<Mail> get()
         = mailViewModel
 
-    override fun getListAdapter(): OfficeListAdapter<Mail>
+    override val listAdapter: OfficeListAdapter<Mail> get()
         = adapter
 }

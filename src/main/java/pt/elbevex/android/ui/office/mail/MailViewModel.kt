@@ -9,5 +9,5 @@ class MailViewModel(mailRepository: MailRepository): EntityListViewModel<Mail>(m
     /**
      * Selects the mail push type for this list.
      */
-    override fun getPushType() = PushType.mail
+    override val pushType = PushType.mail
 }

@@ -16,18 +16,18 @@ import pt.elbevex.android.util.sendScreenHit
 class MessageDetailFragment: DetailFragment<Message>() {
 
     /**
-     * The fragment's id is handed to Koin as the view model's constructor argument.
+     * The entity id is handed to Koin as the view model's constructor argument.
      */
     private val messageDetailViewModel: MessageDetailViewModel by viewModel {
-        parametersOf(id)
+        parametersOf(entityId)
     }
-    override fun getViewModel(): DetailViewModel<Message>
+    override val viewModel: DetailViewModel<Message> get()
         = messageDetailViewModel
 
     /**
      * Throws until the detail observer has run at least once and set mBodyMsg.
      */
-    override fun getBodyMsg(): String = mBodyMsg!!
+    override val bodyMsg: String get() = mBodyMsg!!
     private var mBodyMsg: String? = null
 
 
@@ -41,7 +41,7 @@ class MessageDetailFragment: DetailFragment<Message>() {
         (activity as AppCompatActivity).supportActionBar?.
                 setTitle(resources.getQuantityString(R.plurals.text_msgs, 1))
 
-        getViewModel().getItemDetail().observe(viewLifecycleOwner, Observer { message ->
+        viewModel.itemDetail.observe(viewLifecycleOwner, Observer { message ->
             binding.itemSender.text = "Lumen Offices"
             binding.itemMessage.text = message.message
             // Levels: 3 unread, 1 read and replied, 2 read but not replied. Unread wins even if
@@ -50,7 +50,7 @@ class MessageDetailFragment: DetailFragment<Message>() {
             binding.itemState.setImageLevel(imageLevel)
             binding.itemTimestamp.text = CalendarUtils.formatTimestamp(message.timestamp)
 
-            val session = authManager.getCurrentSession()
+            val session = authManager.currentSession
             var subject = session?.centerName
             if(subject == null || subject.isEmpty()) {
                 subject = message.subject

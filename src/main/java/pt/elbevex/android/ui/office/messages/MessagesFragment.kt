@@ -12,7 +12,7 @@ class MessagesFragment: EntityListFragment<Message>() {
 
     private val _viewModel: MessagesViewModel by inject()
 
-    override fun getViewModel(): EntityListViewModel<Message> = _viewModel
+    override val viewModel: EntityListViewModel<Message> get() = _viewModel
 
     private val _adapter: MessagesAdapter by lazy {
         // Created lazily on first use; each tap starts the detail screen for result with request
@@ -28,7 +28,7 @@ class MessagesFragment: EntityListFragment<Message>() {
         }
     }
 
-    override fun getListAdapter(): OfficeListAdapter<Message> {
+    override val listAdapter: OfficeListAdapter<Message> get() {
         return _adapter
     }
 

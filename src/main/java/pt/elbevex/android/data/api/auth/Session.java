@@ -1,4 +1,4 @@
-package pt.elbevex.services;
+package pt.elbevex.android.data.api.auth;
 
 public class Session {
 	
@@ -8,6 +8,11 @@ public class Session {
 	private long mId;
 	private long mUserId;
 	private String mContactCenter;
+	private String mCompany;
+	private String mFullname;
+	private String mEmail;
+	private String mPhone;
+	private String mCenterName;
 
 	
 	public Session(String username, String password) {
@@ -45,5 +50,45 @@ public class Session {
 
 	public void setContactCenter(String contactCenter) {
 		mContactCenter = contactCenter;
+	}
+
+	public String getCompany() {
+		return mCompany;
+	}
+
+	public void setCompany(String company) {
+		mCompany = company;
+	}
+
+	public String getFullname() {
+		return mFullname;
+	}
+
+	public void setFullname(String fullname) {
+		mFullname = fullname;
+	}
+
+	public String getEmail() {
+		return mEmail;
+	}
+
+	public void setEmail(String email) {
+		mEmail = email;
+	}
+
+	public String getPhone() {
+		return mPhone;
+	}
+
+	public void setPhone(String phone) {
+		mPhone = phone;
+	}
+
+	public String getCenterName() {
+		return mCenterName;
+	}
+
+	public void setCenterName(String centerName) {
+		mCenterName = centerName;
 	}
 }

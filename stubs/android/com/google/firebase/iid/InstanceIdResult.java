@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Firebase's InstanceIdResult: the token of this installation.
+ */
+package com.google.firebase.iid;
+
+public interface InstanceIdResult {
+    String getToken();
+}
