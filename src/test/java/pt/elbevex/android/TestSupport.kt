@@ -1,5 +1,7 @@
 package pt.elbevex.android
 
+import android.app.IntentService
+import android.content.Intent
 import android.os.Looper
 import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
@@ -9,6 +11,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,6 +56,14 @@ abstract class AppTest {
         var result: Result<T>? = null
         thread { result = runCatching(block) }.join()
         return result!!.getOrThrow()
+    }
+
+    /** Runs the service's work on a worker thread, as IntentService does, and waits for it. */
+    fun <S : IntentService> handle(service: Class<S>, intent: Intent) {
+        val started = Robolectric.buildIntentService(service, intent).create().get()
+        val onHandleIntent = service.getDeclaredMethod("onHandleIntent", Intent::class.java)
+        onHandleIntent.isAccessible = true
+        background { onHandleIntent.invoke(started, intent) }
     }
 
     /** Runs what background work posts to the main thread until condition holds, 5 s at most. */

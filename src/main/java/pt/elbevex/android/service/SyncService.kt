@@ -101,7 +101,7 @@ class SyncService : IntentService(TAG) {
                 val response = service.getEntityUpdates(CalendarUtils.formatModifiedDate(value),
                         handler.route).execute()
                 if (!response.isSuccessful) {
-                    return
+                    throw HttpException(response)
                 }
                 responseBody = response.body() ?:
                         throw IOException("Response body was null")
@@ -109,7 +109,7 @@ class SyncService : IntentService(TAG) {
                 val response = service.getEntity(handler.route).execute()
                 if (!response.isSuccessful) {
                     Timber.w("Response code was: %s", response.code())
-                    return
+                    throw HttpException(response)
                 }
 
                 val editor = preferences.edit()
