@@ -25,7 +25,9 @@ for r in "$FIX"/*; do
 done
 java "$BASE/tools/FixRes.java" "$FIX"
 extra=$(IFS=:; echo "${pkgs[*]}")
-[ -d "$BASE/src/main/assets" ] && ASSETS="$BASE/src/main/assets" || { ASSETS="$T/empty-assets"; mkdir -p "$ASSETS"; }
+# The app's assets and the AARs' (threetenabp's time zone data) go into one folder.
+ASSETS=$T/merged-assets; rm -rf "$ASSETS"; mkdir -p "$ASSETS"
+for d in "$AAR"/*/assets "$BASE/src/main/assets"; do if [ -d "$d" ]; then cp -r "$d"/. "$ASSETS"/; fi; done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -S "$BASE/src/main/res" "${res_args[@]}" \

@@ -84,7 +84,7 @@ class CheckoutFragment : Fragment() {
         } // noop
         CheckoutState.Loading -> {
           mDialog = ProcessDialog().apply {
-            show(childFragmentManager, "process")
+            show(this@CheckoutFragment.childFragmentManager, "process")
           }
         }
         is CheckoutState.Success -> {
