@@ -1,6 +1,5 @@
 package pt.elbevex.android
 
-import android.app.Application
 import android.preference.PreferenceManager
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.jakewharton.threetenabp.AndroidThreeTen
@@ -11,12 +10,13 @@ import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import pt.elbevex.android.common.ApplicationModel
 import pt.elbevex.android.data.dataModule
 import pt.elbevex.android.data.prefs.StringPreference
 import pt.elbevex.android.ui.uiModule
 import timber.log.Timber
 
-class ElbeVexApp : Application() {
+class ElbeVexApp : ApplicationModel() {
 
     private val analyticsModule = module {
         single {
