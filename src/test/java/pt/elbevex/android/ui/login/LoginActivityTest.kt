@@ -9,10 +9,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import pt.elbevex.android.AppTest
 import pt.elbevex.android.R
 import pt.elbevex.android.ui.home.HomeActivity
+import pt.elbevex.android.ui.settings.Preferences
 
 class LoginActivityTest : AppTest() {
 
@@ -40,5 +42,7 @@ class LoginActivityTest : AppTest() {
         awaitMain { true }
         assertEquals("Ana Lima", home.findViewById<TextView>(R.id.name).text.toString())
         assertEquals("ana@example.com", home.findViewById<TextView>(R.id.email_adress).text.toString())
+        home.findViewById<TextView>(R.id.settings).performClick()
+        assertEquals(Preferences::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
     }
 }

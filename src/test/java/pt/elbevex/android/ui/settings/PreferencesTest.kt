@@ -2,6 +2,7 @@ package pt.elbevex.android.ui.settings
 
 import android.content.Context
 import android.content.DialogInterface
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceFragmentCompat
@@ -16,7 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import pt.elbevex.android.AppTest
+import pt.elbevex.android.R
 import pt.elbevex.android.data.store.AppDatabase
 import pt.elbevex.android.data.store.Message
 import java.util.concurrent.TimeUnit
@@ -48,6 +51,18 @@ class PreferencesTest : AppTest() {
         assertNull(background { database.messagesDao().getMessageById(1) })
         assertFalse(app.getSharedPreferences("entities_sync", Context.MODE_PRIVATE).contains("call"))
         assertTrue(settings.requireActivity().isFinishing)
+    }
+
+    @Test
+    fun licensesOpenTheirScreen() {
+        val settings = openSettings()
+
+        settings.findPreference<androidx.preference.Preference>("licenses")!!.performClick()
+
+        val licenses = shadowOf(settings.requireActivity()).nextStartedActivity
+        assertEquals(LicensesActivity::class.java.name, licenses.component?.className)
+        val screen = Robolectric.buildActivity(LicensesActivity::class.java, licenses).setup().get()
+        assertTrue(screen.findViewById<TextView>(R.id.licenses_text).text.contains("Retrofit"))
     }
 
     @Test
