@@ -48,7 +48,6 @@ class HomeActivity : AppCompatActivity() {
             })
             navigation.menu.findItem(R.id.navigation_office).isChecked = true
         } else if (savedInstanceState == null) {
-            navigation.selectedItemId = R.id.navigation_home
             showSection(HomeFragment())
         }
     }
