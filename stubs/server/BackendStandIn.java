@@ -5,7 +5,9 @@
  * memory, loaded from seed.txt beside this file.
  *
  * Run from the project folder: java stubs/server/BackendStandIn.java <keystore.p12> <keystore password>
- * (JDK only; HTTPS on 443, HTTP on 80; stubs/start.sh makes the keystore with keytool and runs it).
+ * [token lifetime in seconds, one day if left out] (JDK only; HTTPS on 443, HTTP on 80;
+ * stubs/start.sh makes the keystore with keytool and runs it). On the current API a token past its
+ * lifetime is refused with error code 20 until revalidateToken swaps it for a new one.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -70,11 +72,14 @@ public class BackendStandIn {
     final List<Reservation> reservations = new ArrayList<>();
     final List<Item> items = new ArrayList<>();
     final Map<String, User> tokens = new HashMap<>();
+    final Map<String, Long> tokenExpiries = new HashMap<>();
+    long tokenLifetimeMillis = 86_400_000L;
     final Map<String, String> installations = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
         BackendStandIn backend = new BackendStandIn();
         backend.load(Path.of("stubs/server/seed.txt"));
+        if (args.length > 2) backend.tokenLifetimeMillis = Long.parseLong(args[2]) * 1000;
 
         SSLContext ssl = SSLContext.getInstance("TLS");
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -141,7 +146,7 @@ public class BackendStandIn {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> json = flatJson(body);
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-        User caller = authorization == null ? null : tokens.get(authorization.replaceFirst("^ElbeVex ", ""));
+        User caller = authorization == null ? null : liveToken(authorization.replaceFirst("^ElbeVex ", ""));
         System.out.println(method + " " + exchange.getRequestURI());
 
         switch (method + " " + path[0]) {
@@ -181,6 +186,7 @@ public class BackendStandIn {
                     return;
                 }
                 tokens.remove(query.get("token"));
+                tokenExpiries.remove(query.get("token"));
                 send(exchange, 200, "{\"token\":" + q(newToken(user)) + "}");
             }
             case "PUT notifications" -> {
@@ -253,7 +259,14 @@ public class BackendStandIn {
     String newToken(User user) {
         String token = UUID.randomUUID().toString();
         tokens.put(token, user);
+        tokenExpiries.put(token, System.currentTimeMillis() + tokenLifetimeMillis);
         return token;
+    }
+
+    /** The token's user while the token is known and within its lifetime, else null. */
+    User liveToken(String token) {
+        Long expiry = tokenExpiries.get(token);
+        return expiry != null && System.currentTimeMillis() < expiry ? tokens.get(token) : null;
     }
 
     Item find(String kind, long id, long userId) {

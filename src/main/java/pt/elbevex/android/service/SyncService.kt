@@ -141,6 +141,9 @@ class SyncService : IntentService(TAG) {
                             "REVALIDATION_SALT_PLACEHOLDER" + currentToken)
                     try {
                         val tokenResponse = service.revalidateToken(currentToken!!, hash).execute()
+                        if (!tokenResponse.isSuccessful) {
+                            throw HttpException(tokenResponse)
+                        }
                         authManager.setAuthToken(tokenResponse.body()?.token)
                         // The same intent is queued again so the sync retries with the new token.
                         baseContext.startService(intent)

@@ -87,5 +87,12 @@ class SyncServiceTest : AppTest() {
         val repeated = shadowOf(app).nextStartedService
         assertEquals(SyncService::class.java.name, repeated.component?.className)
         assertEquals("message", repeated.type)
+
+        // A refused revalidation keeps the token and queues nothing more.
+        server.enqueue(MockResponse().setResponseCode(401).setBody("""{"error":{"code":20,"message":"Invalid token"}}"""))
+        server.enqueue(MockResponse().setResponseCode(401).setBody("""{"error":{"code":20,"message":"Invalid token"}}"""))
+        sync("message")
+        assertEquals("new-token", PreferenceManager.getDefaultSharedPreferences(app).getString("mAuthToken", null))
+        assertNull(shadowOf(app).nextStartedService)
     }
 }

@@ -13,7 +13,9 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import pt.elbevex.android.R
 import pt.elbevex.android.data.api.auth.AuthManager
+import pt.elbevex.android.data.push.PushType
 import pt.elbevex.android.databinding.FragmentOfficeLoginBinding
+import pt.elbevex.android.service.SyncService
 import pt.elbevex.android.ui.login.LoginActivity
 import pt.elbevex.android.ui.office.OfficeViewModel
 import pt.elbevex.android.ui.office.calls.CallsFragment
@@ -73,6 +75,10 @@ class OfficeFragment : Fragment() {
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
+        // The first sync: each list is fetched unforced, as a pull would fetch it but for force_sync.
+        PushType.values().forEach {
+            requireActivity().startService(Intent(requireActivity(), SyncService::class.java).setType(it.name))
+        }
         val first = arguments?.getInt(TAB_ARG) ?: 0
         if (first == 0) showList(0) else tabs.getTabAt(first)?.select()
     }

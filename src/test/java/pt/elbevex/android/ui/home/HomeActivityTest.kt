@@ -23,6 +23,7 @@ import pt.elbevex.android.data.store.AppDatabase
 import pt.elbevex.android.data.store.Call
 import pt.elbevex.android.data.store.Mail
 import pt.elbevex.android.data.store.MailType
+import pt.elbevex.android.service.SyncService
 import pt.elbevex.android.ui.SplashActivity
 import pt.elbevex.android.ui.login.LoginActivity
 import pt.elbevex.android.ui.office.faxes.FaxesFragment
@@ -87,6 +88,8 @@ class HomeActivityTest : AppTest() {
         val tabs = home.findViewById<TabLayout>(R.id.tabs)
         assertEquals(listOf("Calls (1)", "Mail (1)", "Faxes", "Messages"), (0 until 4).map { tabs.getTabAt(it)?.text.toString() })
         assertEquals(2, home.findViewById<BottomNavigationView>(R.id.navigation).getBadge(R.id.navigation_office)?.number)
+        val syncs = generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == SyncService::class.java.name }
+        assertEquals(listOf("call", "mail", "fax", "message"), syncs.map { it.type }.toList())
     }
 
     @Test
