@@ -1,5 +1,6 @@
 package pt.elbevex.android
 
+import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.jakewharton.threetenabp.AndroidThreeTen
@@ -48,15 +49,20 @@ class ElbeVexApp : ApplicationModel() {
             Timber.d("Creating new installation id: ${preference.get()}")
         }
 
-        PreferenceManager.getDefaultSharedPreferences(this)
-            .registerOnSharedPreferenceChangeListener { preferences, key ->
-                if (key == "analytics") {
-                    GoogleAnalytics.getInstance(this).apply {
-                        // A missing "analytics" value reads as true, so analytics stay on unless
-                        // the user turns them off.
-                        setAppOptOut(!preferences.getBoolean(key, true))
-                    }
-                }
+        // SharedPreferences holds its listeners weakly, so the listener lives in a field; the stored
+        // value is applied once at start too.
+        val preferences = PreferenceManager.getDefaultSharedPreferences(this)
+        preferences.registerOnSharedPreferenceChangeListener(analyticsListener)
+        analyticsListener.onSharedPreferenceChanged(preferences, "analytics")
+    }
+
+    private val analyticsListener = SharedPreferences.OnSharedPreferenceChangeListener { preferences, key ->
+        if (key == "analytics") {
+            GoogleAnalytics.getInstance(this).apply {
+                // A missing "analytics" value reads as true, so analytics stay on unless
+                // the user turns them off.
+                setAppOptOut(!preferences.getBoolean(key, true))
             }
+        }
     }
 }

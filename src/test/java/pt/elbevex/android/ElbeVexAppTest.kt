@@ -27,7 +27,14 @@ class ElbeVexAppTest : AppTest() {
     fun analyticsPreferenceOptsTheTrackerOutAndIn() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
 
+        System.gc()
         prefs.edit().putBoolean("analytics", false).commit()
+        assertTrue(GoogleAnalytics.getInstance(app).appOptOut)
+
+        // The stored false is applied at the next start.
+        stopKoin()
+        GoogleAnalytics.getInstance(app).setAppOptOut(false)
+        app.onCreate()
         assertTrue(GoogleAnalytics.getInstance(app).appOptOut)
 
         prefs.edit().putBoolean("analytics", true).commit()

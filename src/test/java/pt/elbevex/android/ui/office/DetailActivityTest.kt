@@ -54,6 +54,12 @@ class DetailActivityTest : AppTest() {
         assertEquals("Call detail", getKoin().get<Tracker>().hits.last()["screenName"])
         awaitMain { detail.findViewById<TextView>(R.id.item_sender).text.isNotEmpty() }
         assertEquals("! Rui Costa", detail.findViewById<TextView>(R.id.item_sender).text.toString())
+        val fragment = detail.supportFragmentManager.fragments.single()
+        shadowOf(detail).clickMenuItem(R.id.menu_more)
+        awaitMain { fragment.childFragmentManager.findFragmentByTag("menu") != null }
+        (fragment.childFragmentManager.findFragmentByTag("menu") as DialogFragment)
+            .dialog!!.findViewById<TextView>(R.id.menu_sms).performClick()
+        assertTrue(shadowOf(detail).nextStartedActivity.getStringExtra("sms_body")!!.endsWith("Please call back"))
 
         shadowOf(detail).clickMenuItem(R.id.menu_done)
         awaitMain { call().replied }

@@ -93,7 +93,7 @@ class AuthManager(
             session.fullname = response.user.name
             session.email = response.user.email
             session.phone = response.user.phone
-            session.centerName = response.user.office.email
+            session.centerName = response.user.office.centerName
 
             currentSession = session
 

@@ -50,13 +50,9 @@ class CallDetailFragment : DetailFragment<Call>() {
             }
 
             binding.itemSender.text = designationText
-            // Message text as shown before this update
-            val message = binding.itemMessage.text.toString()
             // Image levels: 1 replied, 2 read, 3 unread
             val state = if (!it.read) 3 else if (it.replied) 1 else 2
             binding.itemState.setImageLevel(state)
-            // This overwrites itemMessage, so the message for the forward body has to be read
-            // before this line.
             binding.itemMessage.text = """
             ${it.subject}
 
@@ -69,7 +65,7 @@ class CallDetailFragment : DetailFragment<Call>() {
                     it.designation,
                     CalendarUtils.formatModifiedDate(it.timestamp),
                     it.phoneNumber,
-                    message)
+                    it.message)
         })
     }
 
