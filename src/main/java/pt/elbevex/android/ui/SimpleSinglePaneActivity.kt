@@ -18,16 +18,19 @@ abstract class SimpleSinglePaneActivity : AppCompatActivity() {
 
 
     /**
-     * Called once per activity instance, the first time the fragment is read, to build the content
-     * pane.
+     * Called at most once per activity instance, the first time the fragment is read, to build the
+     * content pane when none was restored.
      */
     abstract fun onCreatePane(): Fragment
 
     private lateinit var binding: ActivitySinglepaneEmptyBinding
     /**
-     * Lazy without locking, because the fragment is only touched from the main thread.
+     * Lazy without locking, because the fragment is only touched from the main thread. After
+     * recreation it is the fragment that the fragment manager restored.
      */
-    private val _fragment by lazy(LazyThreadSafetyMode.NONE) { onCreatePane() }
+    private val _fragment by lazy(LazyThreadSafetyMode.NONE) {
+        supportFragmentManager.findFragmentById(R.id.root_container) ?: onCreatePane()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

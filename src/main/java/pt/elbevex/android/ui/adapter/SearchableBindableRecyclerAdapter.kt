@@ -29,8 +29,11 @@ abstract class SearchableBindableRecyclerAdapter<T, VH : SearchableBindableRecyc
      * New data resets any active filter, so every item is shown until the filter runs again.
      */
     fun changeData(items: List<T>) {
-        this.items.clear()
-        this.items.addAll(items)
+        // Locked, so a filter running on the worker thread reads either the old or the new data.
+        synchronized(this.items) {
+            this.items.clear()
+            this.items.addAll(items)
+        }
         itemsFiltered.clear()
         itemsFiltered.addAll(this.items)
         this.notifyDataSetChanged()
@@ -45,6 +48,7 @@ abstract class SearchableBindableRecyclerAdapter<T, VH : SearchableBindableRecyc
             override fun performFiltering(constraint: CharSequence): FilterResults {
                 val charString = constraint.toString()
                 val filterResults = FilterResults()
+                val items = synchronized(items) { items.toList() }
                 filterResults.values = when {
                     charString.isEmpty() -> items
                     else -> items.filter { it.toString().contains(charString, ignoreCase = true) }.toList()

@@ -162,10 +162,10 @@ public class SimpleSectionAdapter<T> extends AdapterWrapper {
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-        // Sections are rebuilt after the wrapped data changes, because header positions depend on
-        // every title.
+        // Sections are rebuilt before observers are told, because header positions depend on every
+        // title and observers read them.
         findSections();
+        super.notifyDataSetChanged();
     }
 
     /**

@@ -168,8 +168,17 @@ abstract class DetailFragment<T> : Fragment() {
   protected val subject
     get() = ""
 
-  class ConfirmFragment(val entityId: Long, private val onDeleteHandler: () -> Unit) : DialogFragment(),
+  /**
+   * The defaults let the fragment manager recreate the dialog; one recreated that way has lost its
+   * handler, so it closes and the user asks again.
+   */
+  class ConfirmFragment(val entityId: Long = -1, private val onDeleteHandler: () -> Unit = {}) : DialogFragment(),
     DialogInterface.OnClickListener {
+    override fun onCreate(savedInstanceState: Bundle?) {
+      super.onCreate(savedInstanceState)
+      if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onClick(dialogInterface: DialogInterface, i: Int) {
       onDeleteHandler()
       // Returns the deleted entity's id so the caller can tell which one was removed.
@@ -186,7 +195,15 @@ abstract class DetailFragment<T> : Fragment() {
     }
   }
 
-  class MoreFragment(private val menuListener: (Int) -> Unit) : BottomSheetDialogFragment() {
+  /**
+   * Like ConfirmFragment, a sheet that the fragment manager recreates has lost its listener and closes.
+   */
+  class MoreFragment(private val menuListener: (Int) -> Unit = {}) : BottomSheetDialogFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+      super.onCreate(savedInstanceState)
+      if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
       val binding = ItemDetailMoreBinding.inflate(inflater, container, false)
 

@@ -116,9 +116,9 @@ abstract class EntityListFragment<D> : Fragment(),
                     snackbar.addCallback(object : Snackbar.Callback() {
                         override fun onDismissed(transientBottomBar: Snackbar, event: Int) {
                             // Any dismissal except tapping UNDO, such as timeout or a swipe, sends
-                            // updates for this entity type.
+                            // updates for this entity type, also after the fragment has left.
                             if (event != DISMISS_EVENT_ACTION)
-                                UpdateService.sendUpdatesForEntity(requireContext(), viewModel.pushType)
+                                UpdateService.sendUpdatesForEntity(transientBottomBar.context, viewModel.pushType)
                         }
                     })
                     snackbar.show()

@@ -27,6 +27,7 @@ import com.google.android.gms.analytics.Tracker
 import com.squareup.picasso.Picasso
 
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.Duration
 import org.threeten.bp.format.DateTimeFormatter
 
@@ -40,7 +41,8 @@ import pt.elbevex.android.util.sendScreenHit
 
 class CheckoutFragment : Fragment() {
   private val authManager by inject<AuthManager>()
-  private val checkoutViewModel by inject<CheckoutViewModel>()
+  // Kept across rotation, so a request that is running reports to the recreated screen.
+  private val checkoutViewModel by viewModel<CheckoutViewModel>()
   private val tracker by inject<Tracker>()
 
   /**
@@ -72,6 +74,17 @@ class CheckoutFragment : Fragment() {
     mCriteria = checkNotNull(requireArguments().getParcelable<SearchRoomFragment.SearchCriteria>("criteria")) {
       "Parameter criteria required"
     }
+    // The client info and payment type given before a rotation stay.
+    savedInstanceState?.let {
+      mClientInfo = it.getParcelable("client_info") ?: mClientInfo
+      mPaymentType = it.getInt("paymentType", -1)
+    }
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putParcelable("client_info", mClientInfo)
+    outState.putInt("paymentType", mPaymentType)
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -83,7 +96,8 @@ class CheckoutFragment : Fragment() {
         CheckoutState.Init -> {
         } // noop
         CheckoutState.Loading -> {
-          mDialog = ProcessDialog().apply {
+          // After a rotation the restored dialog is the one to dismiss.
+          mDialog = childFragmentManager.findFragmentByTag("process") as ProcessDialog? ?: ProcessDialog().apply {
             show(this@CheckoutFragment.childFragmentManager, "process")
           }
         }
@@ -138,7 +152,7 @@ class CheckoutFragment : Fragment() {
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     return when (item.itemId) {
       R.id.menu_finish -> {
-        checkoutViewModel.doCheckout(mRoom, mCriteria, mClientInfo)
+        checkoutViewModel.doCheckout(mRoom, mCriteria, mClientInfo, mPaymentType)
         return true
       }
       else -> super.onOptionsItemSelected(item)

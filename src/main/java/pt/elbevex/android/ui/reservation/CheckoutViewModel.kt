@@ -26,6 +26,7 @@ class CheckoutViewModel(private val elbeVexService: ElbeVexService) : ViewModel(
         room: Room,
         searchCriteria: SearchRoomFragment.SearchCriteria,
         clientInfo: CheckoutFragment.ClientInfo,
+        paymentType: Int,
     ) {
         // postValue keeps only the latest pending value, so a fast request can make observers see
         // Success or Fail without Loading.
@@ -59,7 +60,8 @@ class CheckoutViewModel(private val elbeVexService: ElbeVexService) : ViewModel(
                             searchCriteria.guests,
                             clientInfo.fullName,
                             clientInfo.emailAddress,
-                            clientInfo.phoneNumber
+                            clientInfo.phoneNumber,
+                            paymentType
                         )
                     )
                 state.postValue(CheckoutState.Success(reservationResponse.reservationId))

@@ -82,9 +82,9 @@ class CityPickerActivity : AppCompatActivity() {
             }
 
             override fun onQueryTextChange(newText: String): Boolean {
-                // An empty query does not refilter, so clearing the text leaves the last filtered
-                // list shown.
+                // An empty query refilters too, so clearing the text shows every city again.
                 return if (newText.isEmpty()) {
+                    citiesAdapter.filter.filter(newText)
                     false
                 } else {
                     citiesAdapter.filter.filter(newText)

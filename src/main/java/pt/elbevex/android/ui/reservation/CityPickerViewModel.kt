@@ -3,10 +3,12 @@ package pt.elbevex.android.ui.reservation
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pt.elbevex.android.data.api.ElbeVexService
 import pt.elbevex.android.data.api.model.City
+import retrofit2.HttpException
 
 /**
  * Loads cities for the picker, sorted by name, with the city whose id is 1 pinned first.
@@ -16,7 +18,14 @@ class CityPickerViewModel(private val elbeVexService: ElbeVexService) : ViewMode
 
     fun loadCities() {
         viewModelScope.launch(Dispatchers.IO) {
-            val allCities = elbeVexService.cities()
+            // A failed request shows an empty list.
+            val allCities = try {
+                elbeVexService.cities()
+            } catch (e: HttpException) {
+                emptyList()
+            } catch (e: IOException) {
+                emptyList()
+            }
             val sortedCities = allCities.sortedBy { it.name }
             val finalList = sortedCities.toMutableList()
 

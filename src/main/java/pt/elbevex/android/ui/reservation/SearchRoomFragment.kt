@@ -178,7 +178,8 @@ class SearchRoomFragment : Fragment(), DatePickerDialog.OnDateSetListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        binding.date.text = dateFormatter.format(LocalDate.now())
+        binding.date.text = dateFormatter.format(mSearchCriteria.date)
+        mSearchCriteria.city?.let { binding.city.text = it.name }
         binding.startTime.text = mSearchCriteria.starttime.toString()
         binding.endTime.text = mSearchCriteria.endtime.toString()
     }

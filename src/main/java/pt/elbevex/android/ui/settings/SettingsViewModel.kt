@@ -24,9 +24,14 @@ class SettingsViewModel(
 
     fun updateToken() {
         viewModelScope.launch(Dispatchers.IO) {
-            // This suspends until the Firebase task completes. If the task fails, the exception is
-            // thrown inside this coroutine.
-            val result = FirebaseInstanceId.getInstance().instanceId.await()
+            // This suspends until the Firebase task completes. A failed task is logged and sends
+            // nothing.
+            val result = try {
+                FirebaseInstanceId.getInstance().instanceId.await()
+            } catch (e: Exception) {
+                Timber.w(e)
+                return@launch
+            }
             Timber.d("Current token retrieved")
 
             // The update runs on the Default dispatcher, not the IO one.

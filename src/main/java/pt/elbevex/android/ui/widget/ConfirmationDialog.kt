@@ -29,6 +29,13 @@ class ConfirmationDialog : DialogFragment() {
     private var listener: DialogInterface.OnClickListener? = null
     private var message: String? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated after a rotation, the dialog has lost its listener, so it closes and the user
+        // asks again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     /**
      * With no message set, the logout confirmation text is shown.
      */

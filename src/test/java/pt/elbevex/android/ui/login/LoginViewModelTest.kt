@@ -5,6 +5,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.getKoin
 import pt.elbevex.android.AppTest
@@ -32,6 +33,7 @@ class LoginViewModelTest : AppTest() {
         assertEquals("ana", prefs.getString("mUser", null))
         assertEquals("Ana Lima", prefs.getString("mFullname", null))
         assertEquals(7L, prefs.getLong("mUserId", 0))
+        assertFalse(prefs.contains("mPassword"))
     }
 
     @Test

@@ -3,6 +3,7 @@ package pt.elbevex.android.ui.office
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.analytics.Tracker
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +26,7 @@ import pt.elbevex.android.data.store.Call
 import pt.elbevex.android.service.UpdateService
 import pt.elbevex.android.ui.home.HomeActivity
 import pt.elbevex.android.ui.office.calls.CallsFragment
+import java.time.Duration
 
 class DetailActivityTest : AppTest() {
 
@@ -99,5 +102,32 @@ class DetailActivityTest : AppTest() {
         awaitMain { rows.itemCount == 1 }
         assertEquals(0, call().syncOperation)
         assertEquals(1, rows.itemCount)
+
+        list.onActivityResult(EntityListFragment.REQUEST_DELETE, Activity.RESULT_OK, shadowOf(detail).resultIntent)
+        shadowOf(app).clearStartedServices()
+        home.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_account
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(UpdateService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
+    }
+
+    @Test
+    fun aSheetOrDialogOpenAtRotationClosesInsteadOfCrashing() {
+        val screen = Robolectric.buildActivity(DetailActivity::class.java,
+            Intent(app, DetailActivity::class.java).setType("call").putExtra("id", 1L).putExtra("read", true)).setup()
+        val children = { screen.get().supportFragmentManager.fragments.single().childFragmentManager }
+        shadowOf(screen.get()).clickMenuItem(R.id.menu_more)
+        awaitMain { children().findFragmentByTag("menu") != null }
+        screen.recreate()
+        awaitMain { true }
+        assertNull(children().findFragmentByTag("menu"))
+
+        shadowOf(screen.get()).clickMenuItem(R.id.menu_more)
+        awaitMain { children().findFragmentByTag("menu") != null }
+        (children().findFragmentByTag("menu") as DialogFragment).dialog!!.findViewById<TextView>(R.id.menu_delete).performClick()
+        awaitMain { children().findFragmentByTag("dialog") != null }
+        screen.recreate()
+        awaitMain { true }
+        assertNull(children().findFragmentByTag("dialog"))
+        assertEquals(0, call().syncOperation)
     }
 }

@@ -29,6 +29,7 @@ import pt.elbevex.android.AppTest
 import pt.elbevex.android.R
 import pt.elbevex.android.data.api.model.Room
 import pt.elbevex.android.ui.home.HomeActivity
+import java.util.concurrent.TimeUnit
 
 class BookingTest : AppTest() {
 
@@ -90,7 +91,7 @@ class BookingTest : AppTest() {
         awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
 
         assertEquals("""{"roomId":9,"start":"2026-03-02T09:30:00Z","end":"2026-03-02T11:00:00Z","guests":4,""" +
-            """"name":"Ana Lima","email":"ana@example.com","phone":"+351 210 000 000"}""", server.takeRequest().body.readUtf8())
+            """"name":"Ana Lima","email":"ana@example.com","phone":"+351 210 000 000","paymentType":1}""", server.takeRequest().body.readUtf8())
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertEquals(app.getString(R.string.checkout_success), ShadowToast.getTextOfLatestToast())
     }
@@ -107,6 +108,25 @@ class BookingTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.checkout_failed), dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aFailureAfterRotationClosesTheRestoredProgressDialog() {
+        useServer(server)
+        server.enqueue(MockResponse().setResponseCode(409).setHeadersDelay(1, TimeUnit.SECONDS))
+        val screen = Robolectric.buildActivity(CheckoutActivity::class.java, Intent(app, CheckoutActivity::class.java)
+            .putExtra("room", room).putExtra("criteria", criteria)).setup()
+        fillIn(screen.get(), screen.get().supportFragmentManager.fragments.single() as CheckoutFragment)
+        shadowOf(screen.get()).clickMenuItem(R.id.menu_finish)
+        awaitMain { true }
+
+        screen.recreate()
+        val fragment = screen.get().supportFragmentManager.fragments.single() as CheckoutFragment
+        assertTrue(finishVisible(screen.get()))
+        awaitMain { fragment.childFragmentManager.findFragmentByTag("process") == null }
+        assertNull(fragment.childFragmentManager.findFragmentByTag("process"))
+        assertEquals(app.getString(R.string.checkout_failed),
+            (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)?.text.toString())
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +39,35 @@ class SearchRoomTest : AppTest() {
         assertEquals(SearchResultsActivity::class.java.name, results.component?.className)
         assertEquals(SearchRoomFragment.SearchCriteria(city = City(5, "Porto", "PT")).copy(date = LocalDate.now()),
             results.getParcelableExtra<SearchRoomFragment.SearchCriteria>("criteria"))
+    }
+
+    @Test
+    fun aRotationKeepsThePickedDateAndCityOnScreen() {
+        val screen = Robolectric.buildActivity(SearchRoomActivity::class.java).setup()
+        val fragment = screen.get().fragment as SearchRoomFragment
+        fragment.onDateSet(null, 2026, 2, 2)
+        fragment.onActivityResult(2, Activity.RESULT_OK, Intent().putExtra("city", City(5, "Porto", "PT")))
+
+        screen.recreate()
+        assertSame(screen.get().supportFragmentManager.findFragmentById(R.id.root_container), screen.get().fragment)
+        assertEquals(listOf("Mon, 02 Mar 2026", "Porto"),
+            listOf(R.id.date, R.id.city).map { screen.get().findViewById<TextView>(it).text.toString() })
+    }
+
+    @Test
+    fun failedRequestsShowEmptyLists() {
+        useServer(server)
+        server.enqueue(MockResponse().setResponseCode(500))
+        server.enqueue(MockResponse().setResponseCode(500))
+        val results = Robolectric.buildActivity(SearchResultsActivity::class.java,
+            Intent(app, SearchResultsActivity::class.java).putExtra("criteria", criteria)).setup().get()
+        val list = results.findViewById<ListView>(android.R.id.list)
+        awaitMain { list.adapter != null }
+        assertEquals(0, list.adapter?.count)
+
+        val picker = Robolectric.buildActivity(CityPickerActivity::class.java).setup().get()
+        awaitMain { picker.findViewById<View>(R.id.recycler_view).isShown }
+        assertEquals(0, picker.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount)
     }
 
     private fun search(): Pair<ListView, String?> {
@@ -85,6 +115,11 @@ class SearchRoomTest : AppTest() {
         picker.findViewById<SearchView>(R.id.search_view).setQuery("por", false)
         awaitMain { adapter.itemCount == 1 }
         assertEquals("Porto", adapter[0].name)
+        picker.findViewById<SearchView>(R.id.search_view).setQuery("", false)
+        awaitMain { adapter.itemCount == 3 }
+        assertEquals(3, adapter.itemCount)
+        picker.findViewById<SearchView>(R.id.search_view).setQuery("por", false)
+        awaitMain { adapter.itemCount == 1 }
 
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
         list.getChildAt(0).performClick()

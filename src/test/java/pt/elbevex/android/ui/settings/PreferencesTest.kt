@@ -54,6 +54,19 @@ class PreferencesTest : AppTest() {
     }
 
     @Test
+    fun aLogoutConfirmationOpenAtRotationCloses() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("mAuthToken", "token-1").commit()
+        val screen = Robolectric.buildActivity(Preferences::class.java).setup()
+        val settings = { screen.get().supportFragmentManager.fragments.single() }
+        (settings() as PreferenceFragmentCompat).findPreference<androidx.preference.Preference>("logout")!!.performClick()
+        awaitMain { settings().childFragmentManager.findFragmentByTag("confirmation") != null }
+
+        screen.recreate()
+        awaitMain { true }
+        assertNull(settings().childFragmentManager.findFragmentByTag("confirmation"))
+    }
+
+    @Test
     fun licensesOpenTheirScreen() {
         val settings = openSettings()
 

@@ -49,7 +49,8 @@ class AuthManager(
     fun persistUser() {
         val editor = sharedPref.edit()
         editor.putString("mUser", currentSession!!.username)
-        editor.putString("mPassword", currentSession!!.password)
+        // The password is not kept; any copy an earlier version stored is removed.
+        editor.remove("mPassword")
         editor.putString("mContactCenter", currentSession!!.contactCenter)
         editor.putString("mCompany", currentSession!!.company)
         editor.putString("mFullname", currentSession!!.fullname)

@@ -12,5 +12,6 @@ data class ReservationRequest(
     val guests: Int,
     val name: String,
     val email: String,
-    val phone: String
+    val phone: String,
+    val paymentType: Int
 )
