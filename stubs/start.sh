@@ -1,6 +1,6 @@
 #!/bin/bash
 # Starts the app under Robolectric against the backend stand-in (stubs/server): makes a
-# certificate for backend.example with keytool, starts the server (HTTPS 443, HTTP 80), points
+# certificate for both hosts with keytool, starts the server (HTTPS on 443), points
 # backend.example and www.office-service.example at this machine with a hosts file, runs
 # SplashActivity and prints what its screen shows, then stops the server.
 set -euo pipefail
@@ -10,7 +10,7 @@ server=
 trap '[ -n "$server" ] && kill "$server" 2>/dev/null; rm -rf "$work"' EXIT
 
 keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 30 -dname CN=backend.example \
-  -ext SAN=dns:backend.example -storetype PKCS12 -keystore "$work/backend.p12" -storepass changeit >/dev/null 2>&1
+  -ext SAN=dns:backend.example,dns:www.office-service.example -storetype PKCS12 -keystore "$work/backend.p12" -storepass changeit >/dev/null 2>&1
 keytool -exportcert -alias backend -keystore "$work/backend.p12" -storepass changeit -file "$work/backend.cer" >/dev/null 2>&1
 keytool -importcert -noprompt -alias backend -file "$work/backend.cer" -storetype PKCS12 \
   -keystore "$work/trust.p12" -storepass changeit >/dev/null 2>&1

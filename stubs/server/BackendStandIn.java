@@ -1,16 +1,15 @@
 /*
  * Stand-in for the app's backend, which can't be had here: the current API under /wsWM/v2/ (HTTPS)
- * and the earlier one under /wsWM/endpoint.php (HTTP), with the routes, headers and JSON shapes
+ * and the earlier one under /wsWM/endpoint.php (HTTPS too), with the routes, headers and JSON shapes
  * the app sends and reads. Users, cities, centres, rooms, reservations and office items live in
  * memory, loaded from seed.txt beside this file.
  *
  * Run from the project folder: java stubs/server/BackendStandIn.java <keystore.p12> <keystore password>
- * [token lifetime in seconds, one day if left out] (JDK only; HTTPS on 443, HTTP on 80;
+ * [token lifetime in seconds, one day if left out] (JDK only; HTTPS on 443;
  * stubs/start.sh makes the keystore with keytool and runs it). On the current API a token past its
  * lifetime is refused with error code 20 until revalidateToken swaps it for a new one.
  */
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -54,7 +53,7 @@ public class BackendStandIn {
     record Centre(long id, String name, long cityId, String address, double latitude, double longitude,
                   String description, String email, String phone) {}
     record Room(long id, String name, long centreId, int capacity, double price, String thumb) {}
-    record Reservation(long id, long roomId, Instant start, Instant end) {}
+    record Reservation(long id, long roomId, Instant start, Instant end, int paymentType) {}
 
     /** One office item; kind is call, mail, fax or message. */
     static class Item {
@@ -93,11 +92,9 @@ public class BackendStandIn {
         HttpsServer https = HttpsServer.create(new InetSocketAddress(443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/wsWM/v2/", backend::current);
+        https.createContext("/wsWM/endpoint.php", backend::earlier);
         https.start();
-        HttpServer http = HttpServer.create(new InetSocketAddress(80), 0);
-        http.createContext("/wsWM/endpoint.php", backend::earlier);
-        http.start();
-        System.out.println("Backend stand-in: HTTPS on " + https.getAddress().getPort() + ", HTTP on " + http.getAddress().getPort());
+        System.out.println("Backend stand-in: HTTPS on " + https.getAddress().getPort());
     }
 
     void load(Path seed) throws IOException {
@@ -175,7 +172,8 @@ public class BackendStandIn {
                     send(exchange, 409, error(11, "No rooms available"));
                     return;
                 }
-                Reservation reservation = new Reservation(reservations.size() + 1, room.id(), start, end);
+                Reservation reservation = new Reservation(reservations.size() + 1, room.id(), start, end,
+                        Integer.parseInt(json.get("paymentType")));
                 reservations.add(reservation);
                 send(exchange, 200, "{\"reservationId\":" + reservation.id() + "}");
             }

@@ -59,6 +59,8 @@ public abstract class ItemListActivity extends ListActivity implements android.c
 			// This flips the check-all state rather than setting it from isChecked, so the box and
 			// the adapter agree only while every change passes through here.
 			mItemAdapter.toggleCheckAll();
+			mDeleteButton.setEnabled(mItemAdapter.getCountCheckedItems() > 0);
+			mMarkReadButton.setEnabled(mItemAdapter.getCountCheckedItems() > 0);
 		}
 	};
 	

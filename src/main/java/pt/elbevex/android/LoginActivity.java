@@ -62,7 +62,7 @@ public class LoginActivity extends Activity {
 					}
 				});
 			} catch (AvilaException e) {
-				// Only these two error types show a message.
+				// An invalid login has its own message; any other error shows the connection one.
 				if (e.getErrorType() == 15003) {
 					runOnUiThread(new Runnable() {
 						@Override
@@ -70,7 +70,7 @@ public class LoginActivity extends Activity {
 							showProblem(R.string.login_msg_invalid);
 						}
 					});
-				} else if (e.getErrorType() == 15002) {
+				} else {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

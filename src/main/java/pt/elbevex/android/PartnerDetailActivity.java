@@ -37,7 +37,7 @@ public class PartnerDetailActivity extends Activity {
 		mPartner = mAppContext.getPartners().get(index);
 
 		mPartnerDesc.setText(mPartner.description);
-		mPartnerNetwork.setText(mPartner.name);
+		mPartnerNetwork.setText(mPartner.network);
 		// Three-line address block. A null field prints as "null" through string concatenation.
 		mPartnerInfo.setText(mPartner.address + "\n" + mPartner.postalCode + " - " + mPartner.district + "\n" + mPartner.country);
 		
@@ -53,7 +53,7 @@ public class PartnerDetailActivity extends Activity {
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 		// This MIME type narrows the chooser to apps that handle email.
 		emailIntent.setType("message/rfc822");
-		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { " contact@partners.example" });
+		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "contact@partners.example" });
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.partner_detail_email_subject));
 
 		// The resource needs five placeholders: name, address, postal code, district, country.

@@ -17,6 +17,13 @@ public abstract class AbsRestClient {
 	private static final int CONN_TIMEOUT = 30000;
 	
 	protected String makeRequest(String requestUrl) {
+		return makeRequest(requestUrl, null);
+	}
+
+	/**
+	 * With parameters, the request is a POST that carries them form-encoded in its body.
+	 */
+	protected String makeRequest(String requestUrl, String parameters) {
 		String response = null;
     	URL url;
     	HttpURLConnection urlConnection = null;
@@ -24,6 +31,14 @@ public abstract class AbsRestClient {
     		url = new URL(requestUrl);
     		urlConnection = (HttpURLConnection) url.openConnection();
     		urlConnection.setConnectTimeout(CONN_TIMEOUT);
+    		if (parameters != null) {
+    			urlConnection.setRequestMethod("POST");
+    			urlConnection.addRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+    			urlConnection.setDoOutput(true);
+    			DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
+    			wr.writeBytes(parameters);
+    			wr.flush();
+    		}
 			InputStream in = new BufferedInputStream(urlConnection.getInputStream());
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 			String line;

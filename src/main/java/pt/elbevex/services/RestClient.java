@@ -3,6 +3,8 @@ package pt.elbevex.services;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.net.Uri;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +37,7 @@ public class RestClient extends AbsRestClient {
 	private Session mCurrentSession;
 	
 	public RestClient() {
-		mEndpointUrl = "http://www.office-service.example/wsWM/endpoint.php";
+		mEndpointUrl = "https://www.office-service.example/wsWM/endpoint.php";
 	}
 	
 	public RestClient(String apiEndpoint) {
@@ -79,7 +81,9 @@ public class RestClient extends AbsRestClient {
     		JSONArray callsArray = new JSONArray(response);
     		calls = new ArrayList<Call>(callsArray.length());
     		for (int i = 0;  i < callsArray.length(); i++) {
-    			calls.add(callParser.readJSON(callsArray.getJSONObject(i)));
+    			Call call = callParser.readJSON(callsArray.getJSONObject(i));
+    			if (call != null) // an entry the parser could not read is left out
+    				calls.add(call);
     		}
     	} catch (JSONException e) {
 			e.printStackTrace();
@@ -101,10 +105,13 @@ public class RestClient extends AbsRestClient {
 			JSONArray msgArray = new JSONArray(response);
 			messages = new ArrayList<Message>(msgArray.length());
 			for(int i = 0; i < msgArray.length(); i++) {
-				messages.add(msgParser.readJSON(msgArray.getJSONObject(i)));
+				Message message = msgParser.readJSON(msgArray.getJSONObject(i));
+				if (message != null) // an entry the parser could not read is left out
+					messages.add(message);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new AvilaException(AvilaException.UNKNOWN_ERROR);
 		}
     	return messages;
 	}
@@ -122,7 +129,9 @@ public class RestClient extends AbsRestClient {
     		JSONArray faxArray = new JSONArray(response);
     		faxes = new ArrayList<Fax>(faxArray.length());
     		for(int i = 0; i< faxArray.length(); i++) {
-    			faxes.add(faxParser.readJSON(faxArray.getJSONObject(i)));
+    			Fax fax = faxParser.readJSON(faxArray.getJSONObject(i));
+    			if (fax != null) // an entry the parser could not read is left out
+    				faxes.add(fax);
     		}
     	} catch (JSONException ex) {
     		throw new AvilaException(AvilaException.UNKNOWN_ERROR);
@@ -144,7 +153,9 @@ public class RestClient extends AbsRestClient {
     		JSONArray mailArray = new JSONArray(response);
     		mails = new ArrayList<Mail>(mailArray.length());
     		for(int i = 0; i < mailArray.length(); i++) {
-    			mails.add(mailParser.readJSON(mailArray.getJSONObject(i)));
+    			Mail mail = mailParser.readJSON(mailArray.getJSONObject(i));
+    			if (mail != null) // an entry the parser could not read is left out
+    				mails.add(mail);
     		}
 		} catch (JSONException ex) {
 			throw new AvilaException(AvilaException.UNKNOWN_ERROR);
@@ -154,9 +165,11 @@ public class RestClient extends AbsRestClient {
 	}
 	
 	public void auth(String username, String password) throws AvilaException {
-		String requestUrl = mEndpointUrl + AUTH_METHOD + "?username="+username+"&password="+password;
+		// The credentials go encoded in the body of a POST, not in the address.
+		String requestUrl = mEndpointUrl + AUTH_METHOD;
+		String parameters = "username=" + Uri.encode(username) + "&password=" + Uri.encode(password);
 		try {
-	    	String response = makeRequest(requestUrl);
+	    	String response = makeRequest(requestUrl, parameters);
 			if (response == null)
 				throw new AvilaException(AvilaException.UNKNOWN_ERROR);
 	    	JSONObject obj = new JSONObject(response);

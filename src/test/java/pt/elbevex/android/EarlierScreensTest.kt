@@ -19,12 +19,18 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import pt.elbevex.android.common.ApplicationModel
 import pt.elbevex.android.data.api.auth.Session
+import pt.elbevex.android.model.AbsMessageComparator
+import pt.elbevex.android.model.Call
+import pt.elbevex.android.model.Fax
+import pt.elbevex.android.model.Message
+import pt.elbevex.services.RestClient
 import java.util.Collections
 
 /**
  * The earlier version's screens against a local server that stands for the earlier endpoint,
- * reached through the JVM's HTTP proxy setting.
+ * which the app's RestClient is pointed at.
  */
 class EarlierScreensTest : AppTest() {
 
@@ -36,25 +42,25 @@ class EarlierScreensTest : AppTest() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val route = request.requestLine.split(" ")[1].substringAfter("/wsWM/endpoint.php")
-                requests.add("${request.method} $route ${request.body.readUtf8()}".trim())
+                val body = request.body.readUtf8()
+                requests.add("${request.method} $route $body".trim())
                 return MockResponse().setBody(when {
-                    route == "/auth?username=1234&password=4321" ->
+                    route == "/auth" && body == "username=1234&password=4321" ->
                         """{"auth_result":true,"token":"t-1","user_id":3,"center_contact":"210000000"}"""
                     route.startsWith("/auth") -> """{"auth_result":false}"""
                     route == "/calls?token=t-1" -> CALLS
+                    route == "/faxes?token=t-1" -> """[{"id":5,"assunto":"No date"}]"""
                     else -> ""
                 })
             }
         }
         server.start()
-        System.setProperty("http.proxyHost", server.hostName)
-        System.setProperty("http.proxyPort", server.port.toString())
+        ApplicationModel::class.java.getDeclaredField("mAvilaProxy").apply { isAccessible = true }
+            .set(app, RestClient(server.url("/wsWM/endpoint.php").toString()))
     }
 
     @After
     fun stopEndpoint() {
-        System.clearProperty("http.proxyHost")
-        System.clearProperty("http.proxyPort")
         server.shutdown()
     }
 
@@ -66,10 +72,11 @@ class EarlierScreensTest : AppTest() {
     fun loginOpensTheOverviewWithFourTabs() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.username).setText("1234")
-        login.findViewById<EditText>(R.id.password).setText("0000")
+        login.findViewById<EditText>(R.id.password).setText("0&0+ 0")
         login.login(null)
         awaitMain { ShadowToast.getLatestToast() != null }
         assertEquals(app.getString(R.string.login_msg_invalid), ShadowToast.getTextOfLatestToast())
+        assertEquals("POST /auth username=1234&password=0%260%2B%200", requests.first())
 
         login.loginDemo(null)
         awaitMain { shadowOf(login).peekNextStartedActivity() != null }
@@ -89,9 +96,12 @@ class EarlierScreensTest : AppTest() {
         assertEquals(2, list.adapter.count)
 
         shadowOf(calls).clickMenuItem(R.id.menu_toggle)
+        calls.findViewById<CheckBox>(R.id.select_all).isChecked = true
+        assertTrue(calls.findViewById<Button>(R.id.btn_delete).isEnabled && calls.findViewById<Button>(R.id.btn_mark_read).isEnabled)
+        calls.findViewById<CheckBox>(R.id.select_all).isChecked = false
         shadowOf(list).performItemClick(0)
         calls.findViewById<Button>(R.id.btn_mark_read).performClick()
-        assertTrue((list.adapter.getItem(0) as pt.elbevex.android.model.Call).isRead)
+        assertTrue((list.adapter.getItem(0) as Call).isRead)
 
         shadowOf(calls).clickMenuItem(R.id.menu_toggle)
         shadowOf(list).performItemClick(0)
@@ -126,6 +136,16 @@ class EarlierScreensTest : AppTest() {
         shadowOf(calls).receiveResult(opened.intent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
         awaitMain { requests.any { it.contains("/done") } }
         assertTrue(requests.contains("POST /call/2/done token=t-1&doneAction=1"))
+    }
+
+    @Test
+    fun unreadableAnswersAndEntriesLeaveNoNullsAndEqualDatesCompareEqual() {
+        signIn()
+        assertEquals(emptyList<Message>(), app.getMessages(true))
+        assertEquals(emptyList<Fax>(), app.getFaxes(true))
+
+        val first = Call(1, "", "", 5L, false, false, "", "", false, 1)
+        assertEquals(0, AbsMessageComparator().compare(first, Call(2, "", "", 5L, false, false, "", "", false, 1)))
     }
 
     @Test

@@ -227,8 +227,8 @@ public class ApplicationModel extends Application {
 		// Writes the session fields under the keys loadUser reads back. getCurrentSession must not
 		// be null here. commit writes synchronously.
 		editor.putString("mUser", mAvilaProxy.getCurrentSession().getUsername());
-		editor.putString("mPassword", mAvilaProxy.getCurrentSession()
-				.getPassword());
+		// The password is not kept; the stored token is what auto login uses.
+		editor.remove("mPassword");
 		editor.putString("mAuthToken", mAvilaProxy.getCurrentSession()
 				.getAuthToken());
 		editor.putString("mContactCenter", mAvilaProxy.getCurrentSession()

@@ -235,9 +235,11 @@ public class GenericListAdapter<T extends AbsMessage> extends BaseAdapter {
 		if (mToggleCheckBoxes) {
 			vh.status.setVisibility(View.VISIBLE);
 			vh.imgView.setVisibility(View.GONE);
+			vh.progress.setVisibility(View.INVISIBLE);
 		} else if (!isEnabled(position)) {
 			vh.progress.setVisibility(View.VISIBLE);
 			vh.imgView.setVisibility(View.GONE);
+			vh.status.setVisibility(View.GONE);
 		} else {
 			vh.progress.setVisibility(View.INVISIBLE);
 			vh.imgView.setVisibility(View.VISIBLE);

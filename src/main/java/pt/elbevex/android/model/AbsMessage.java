@@ -55,4 +55,8 @@ public abstract class AbsMessage {
 		return (otherObj.getId() == this.mId);
 	}
 
+	public int hashCode() {
+		return (int) (mId ^ (mId >>> 32));
+	}
+
 }

@@ -5,7 +5,8 @@ import java.util.Comparator;
 public class AbsMessageComparator implements Comparator<AbsMessage> {
 
 	public int compare(AbsMessage object1, AbsMessage object2) {
-		return (object1.getDate() < object2.getDate()) ? 1 : -1;
+		// Newest first; equal dates compare as equal.
+		return Long.compare(object2.getDate(), object1.getDate());
 	}
 
 }
