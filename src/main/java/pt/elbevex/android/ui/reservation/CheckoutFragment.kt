@@ -74,11 +74,13 @@ class CheckoutFragment : Fragment() {
     mCriteria = checkNotNull(requireArguments().getParcelable<SearchRoomFragment.SearchCriteria>("criteria")) {
       "Parameter criteria required"
     }
-    // The client info and payment type given before a rotation stay.
+    // The client info and payment type given before a rotation stay, and a payment dialog that
+    // was open gets its listener back.
     savedInstanceState?.let {
       mClientInfo = it.getParcelable("client_info") ?: mClientInfo
       mPaymentType = it.getInt("paymentType", -1)
     }
+    (childFragmentManager.findFragmentByTag("paymentType") as PaymentTypeDialog?)?.setDialogOnClickListener(mPaymentDialogOnClickListener)
   }
 
   override fun onSaveInstanceState(outState: Bundle) {

@@ -111,20 +111,27 @@ class BookingTest : AppTest() {
     }
 
     @Test
-    fun aFailureAfterRotationClosesTheRestoredProgressDialog() {
+    fun rotationKeepsTheChoicesAndAFailureClosesTheRestoredProgressDialog() {
         useServer(server)
         server.enqueue(MockResponse().setResponseCode(409).setHeadersDelay(1, TimeUnit.SECONDS))
         val screen = Robolectric.buildActivity(CheckoutActivity::class.java, Intent(app, CheckoutActivity::class.java)
             .putExtra("room", room).putExtra("criteria", criteria)).setup()
-        fillIn(screen.get(), screen.get().supportFragmentManager.fragments.single() as CheckoutFragment)
+        val fragment = { screen.get().supportFragmentManager.fragments.single() as CheckoutFragment }
+        fillIn(screen.get(), fragment())
+        screen.get().findViewById<TextView>(R.id.checkout_payment).performClick()
+        awaitMain { true }
+
+        screen.recreate()
+        assertTrue(finishVisible(screen.get()))
+        ((fragment().childFragmentManager.findFragmentByTag("paymentType") as DialogFragment).dialog as AlertDialog)
+            .listView.performItemClick(null, 0, 0)
         shadowOf(screen.get()).clickMenuItem(R.id.menu_finish)
         awaitMain { true }
 
         screen.recreate()
-        val fragment = screen.get().supportFragmentManager.fragments.single() as CheckoutFragment
-        assertTrue(finishVisible(screen.get()))
-        awaitMain { fragment.childFragmentManager.findFragmentByTag("process") == null }
-        assertNull(fragment.childFragmentManager.findFragmentByTag("process"))
+        awaitMain { fragment().childFragmentManager.findFragmentByTag("process") == null }
+        assertTrue(server.takeRequest().body.readUtf8().endsWith(""""paymentType":0}"""))
+        assertNull(fragment().childFragmentManager.findFragmentByTag("process"))
         assertEquals(app.getString(R.string.checkout_failed),
             (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)?.text.toString())
     }
