@@ -13,6 +13,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -171,6 +172,7 @@ class EarlierScreensTest : AppTest() {
 
         autoLogin.onPreferenceChangeListener.onPreferenceChange(autoLogin, true)
         assertEquals("1234", prefs.getString("mUser", null))
+        assertFalse(prefs.contains("mPassword"))
 
         autoLogin.onPreferenceChangeListener.onPreferenceChange(autoLogin, false)
         assertEquals("", prefs.getString("mUser", null))
