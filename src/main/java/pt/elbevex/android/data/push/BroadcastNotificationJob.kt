@@ -8,6 +8,13 @@ import androidx.core.app.JobIntentService
 import timber.log.Timber
 
 /**
+ * JobIntentService requires the same job ID for every enqueue to this service.
+ */
+internal const val JOB_ID = 42
+
+const val NEW_NOTIFICATION_ACTION = "pt.elbevex.android.NEW_NOTIFICATION"
+
+/**
  * Forwards push data to other receivers as an ordered broadcast from a background job.
  */
 class BroadcastNotificationJob : JobIntentService() {

@@ -17,6 +17,11 @@ import pt.elbevex.android.ui.home.HomeActivity
 
 import timber.log.Timber
 
+/**
+ * Used for both the builder and the channel. Changing it creates a separate channel.
+ */
+const val NOTIFICATION_CHANNEL_ID = "virtual_office"
+
 class NotificationReceiver : BroadcastReceiver() {
 
   override fun onReceive(

@@ -33,6 +33,16 @@ import pt.elbevex.android.service.UpdateService
 import pt.elbevex.android.util.FragmentUtils
 import pt.elbevex.android.util.IntentUtils
 
+/**
+ * Extra key; an absent value is treated as already read.
+ */
+const val READ_ARG = "read"
+
+/**
+ * Extra key; absent means not replied.
+ */
+const val REPLIED_ARG = "replied"
+
 abstract class DetailFragment<T> : Fragment() {
 
   lateinit var binding: FragmentItemDetailBinding

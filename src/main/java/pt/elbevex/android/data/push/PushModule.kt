@@ -1,5 +1,3 @@
-@file:JvmName("PushModuleKt")
-
 package pt.elbevex.android.data.push
 
 import org.koin.core.qualifier.named
