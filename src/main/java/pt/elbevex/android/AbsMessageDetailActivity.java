@@ -83,9 +83,9 @@ public class AbsMessageDetailActivity extends Activity
   //Finish the activity with the delete result code
   public void deleteRecord(View view)
   {
-    // Result code 1 equals RESULT_FIRST_USER, kept apart from RESULT_OK, which the detail screens
-    // use for a changed check state.
-    setResult(1);
+    // RESULT_FIRST_USER is kept apart from RESULT_OK, which the detail screens use for a changed
+    // check state.
+    setResult(RESULT_FIRST_USER);
     finish();
   }
 

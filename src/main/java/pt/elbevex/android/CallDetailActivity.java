@@ -49,8 +49,8 @@ public class CallDetailActivity extends AbsMessageDetailActivity
     long id = extras.getLong( "Id" );
     ApplicationModel model = (ApplicationModel) getApplicationContext();
     call = model.getCallById(id);
-    // Priority 2 adds a "! " prefix and colours only its first character red (span 0 to 1).
-    if ( call.getPriority() == 2 )
+    // An urgent call gets a "! " prefix with only its first character red (span 0 to 1).
+    if ( call.getPriority() == Call.PRIORITY_URGENT )
     {
       Spannable sText = new SpannableString( "! " + call.getDesignation() );
       sText.setSpan( new ForegroundColorSpan( Color.RED ), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );

@@ -95,8 +95,8 @@ public class CallsListActivity extends ItemListActivity
       View newView = super.getView( position, convertView, parent );
       Call call = getItem( position );
       TextView sender = (TextView)newView.findViewById( R.id.item_sender );
-      // Same priority-2 marker as the detail screen.
-      if ( call.getPriority() == 2 )
+      // Same urgent marker as the detail screen.
+      if ( call.getPriority() == Call.PRIORITY_URGENT )
       {
         Spannable sText = new SpannableString( "! " + call.getDesignation() );
         sText.setSpan( new ForegroundColorSpan( Color.RED ), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );

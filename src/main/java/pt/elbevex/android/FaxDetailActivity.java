@@ -50,8 +50,8 @@ public class FaxDetailActivity extends AbsMessageDetailActivity
     long id = extras.getLong( "Id" );
     ApplicationModel model = (ApplicationModel) getApplicationContext();
     fax = model.getFaxById( id );
-    // Priority 2 adds a "! " prefix and colours only the "!" red.
-    if ( fax.getPriority() == 2 )
+    // An urgent fax gets a "! " prefix with only the "!" red.
+    if ( fax.getPriority() == Fax.PRIORITY_URGENT )
     {
       Spannable sText = new SpannableString( "! " +  fax.getDesignation() );
       sText.setSpan( new ForegroundColorSpan( Color.RED ), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );

@@ -100,7 +100,7 @@ public class FaxListActivity extends ItemListActivity
       View newView = super.getView( position, convertView, parent );
       Fax fax = getItem( position );
       TextView sender = (TextView)newView.findViewById( R.id.item_sender );
-      if ( fax.getPriority() == 2 )
+      if ( fax.getPriority() == Fax.PRIORITY_URGENT )
       {
         Spannable sText = new SpannableString( "! " +  fax.getDesignation() );
         sText.setSpan( new ForegroundColorSpan( Color.RED ), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );

@@ -225,7 +225,7 @@ public abstract class ItemListActivity extends ListActivity implements android.c
 		switch (item.getItemId()) {
 		case R.id.menu_ctx_details:
 			// Marks the opened row. onActivityResult reads it back with getDisabledItemPos() and
-			// clears it with -1.
+			// clears it with INVALID_POSITION.
 			mItemAdapter.setItemEnabled(info.position);
 			showDetails(info.id, getDetailClass());
 			break;
@@ -361,13 +361,13 @@ public abstract class ItemListActivity extends ListActivity implements android.c
 			if (resultCode == RESULT_OK) {
 				onResult(data);
 			} else if (resultCode == RESULT_CANCELED){
-				// -1 clears the opened-row mark.
+				// INVALID_POSITION clears the opened-row mark.
 				if (mItemAdapter != null) 
-					mItemAdapter.setItemEnabled(-1);
-			} else if (resultCode == 1){
+					mItemAdapter.setItemEnabled(ListView.INVALID_POSITION);
+			} else if (resultCode == RESULT_FIRST_USER){
 				/* The detail screen asked for the item to be deleted */
 				int position = mItemAdapter.getDisabledItemPos();
-				mItemAdapter.setItemEnabled(-1);
+				mItemAdapter.setItemEnabled(ListView.INVALID_POSITION);
 				onDelete(position);
 			}
 		}

@@ -63,7 +63,7 @@ public class LoginActivity extends Activity {
 				});
 			} catch (AvilaException e) {
 				// An invalid login has its own message; any other error shows the connection one.
-				if (e.getErrorType() == 15003) {
+				if (e.getErrorType() == AvilaException.INVALID_LOGIN) {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

@@ -50,8 +50,8 @@ public class MailDetailActivity extends AbsMessageDetailActivity {
 		mType.setVisibility(View.VISIBLE);
 		mType.setText(Mail.getMailTypeResource(mail.getType()));
 
-		// Type 1 is shown in normal weight and every other type in bold, matching the list row.
-		if (mail.getType() == 1)
+		// Normal mail is shown in normal weight and every other type in bold, matching the list row.
+		if (mail.getType() == Mail.NORMAL)
 			mType.setTypeface(null, Typeface.NORMAL);
 		else
 			mType.setTypeface(null, Typeface.BOLD);

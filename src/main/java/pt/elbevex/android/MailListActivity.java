@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -96,7 +97,7 @@ public class MailListActivity extends ItemListActivity {
 			type.setVisibility(View.VISIBLE);
 			type.setText(Mail.getMailTypeResource(item.getType()));
 			
-			if (item.getType() == 1)
+			if (item.getType() == Mail.NORMAL)
 				type.setTypeface(null, Typeface.NORMAL);
 			else
 				type.setTypeface(null, Typeface.BOLD);
@@ -163,7 +164,7 @@ public class MailListActivity extends ItemListActivity {
 			// Runs on the UI thread. It redraws the rows and clears the opened-row mark.
 			if (mItemAdapter != null) {
 				mItemAdapter.notifyDataSetChanged();
-				mItemAdapter.setItemEnabled(-1);
+				mItemAdapter.setItemEnabled(ListView.INVALID_POSITION);
 			}
 		}
 

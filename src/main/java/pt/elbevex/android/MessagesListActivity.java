@@ -185,7 +185,7 @@ public class MessagesListActivity extends ItemListActivity {
 			// The adapter is null until the first load has finished.
 			if (mItemAdapter != null) {
 				mItemAdapter.notifyDataSetChanged();
-				mItemAdapter.setItemEnabled(-1);
+				mItemAdapter.setItemEnabled(ListView.INVALID_POSITION);
 			}
 		}
 	}

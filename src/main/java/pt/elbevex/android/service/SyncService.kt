@@ -134,7 +134,7 @@ class SyncService : IntentService(TAG) {
             // A 304 response is not treated as an error.
             if (errorResponse != null && code != 304) {
                 val (error) = gson.fromJson(errorResponse.errorBody()?.string(), RestError::class.java)
-                if (error.code == 20) {
+                if (error.code == RestError.INVALID_TOKEN) {
                     //Server failed validation. Token might have expired
                     val currentToken = authManager.getAuthToken()
                     val hash = HashUtils.generateHash(authManager.getUserId().toString() +

@@ -33,9 +33,9 @@ abstract class EntityListFragment<D> : Fragment(),
      */
     private val mResultReceiver: ResultReceiver = object : ResultReceiver(Handler()) {
         override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
-            // Only result code 3 from SyncService ends the refresh spinner; any other code leaves
+            // Only STATUS_FINISHED from SyncService ends the refresh spinner; any other code leaves
             // it running.
-            if(resultCode == 3){
+            if(resultCode == SyncService.STATUS_FINISHED){
                 swipeRefreshLayout.isRefreshing = false
             }
         }

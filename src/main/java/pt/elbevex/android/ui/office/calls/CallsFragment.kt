@@ -22,8 +22,7 @@ class CallsFragment : EntityListFragment<Call>() {
                 putExtra("read", call.read)
                 putExtra("replied", call.replied)
             }
-            // Request code for the detail screen
-            startActivityForResult(intent, 1)
+            startActivityForResult(intent, REQUEST_DELETE)
         }
     }
 

@@ -22,8 +22,8 @@ class FaxesFragment : EntityListFragment<Fax>() {
             intent.putExtra("id", faxId)
             intent.putExtra("read", it.read)
             intent.putExtra("replied", it.replied)
-            // Request code 1 identifies this launch when the result comes back.
-            startActivityForResult(intent, 1)
+            // REQUEST_DELETE identifies this launch when the result comes back.
+            startActivityForResult(intent, REQUEST_DELETE)
         }
     }
 

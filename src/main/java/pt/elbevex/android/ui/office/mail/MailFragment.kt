@@ -30,7 +30,7 @@ class MailFragment: EntityListFragment<Mail>(), SwipeRefreshLayout.OnRefreshList
             intent.putExtra("read", mail.read)
             intent.putExtra("replied", mail.replied)
 
-            startActivityForResult(intent, 1)
+            startActivityForResult(intent, REQUEST_DELETE)
         }
     }
 

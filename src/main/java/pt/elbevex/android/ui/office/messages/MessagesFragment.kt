@@ -15,8 +15,8 @@ class MessagesFragment: EntityListFragment<Message>() {
     override val viewModel: EntityListViewModel<Message> get() = _viewModel
 
     private val _adapter: MessagesAdapter by lazy {
-        // Created lazily on first use; each tap starts the detail screen for result with request
-        // code 1.
+        // Created lazily on first use; each tap starts the detail screen for result with
+        // REQUEST_DELETE.
         MessagesAdapter() { m ->
             startActivityForResult(Intent(activity, DetailActivity::class.java).apply {
                 // Push type travels in the intent's type field, not an extra.
@@ -24,7 +24,7 @@ class MessagesFragment: EntityListFragment<Message>() {
                 putExtra("id", m.id)
                 putExtra("read", m.read)
                 putExtra("replied", m.replied)
-            }, 1)
+            }, REQUEST_DELETE)
         }
     }
 
