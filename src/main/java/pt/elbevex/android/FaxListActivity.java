@@ -83,9 +83,9 @@ public class FaxListActivity extends ItemListActivity
   {
     // A missing "Id" gives 0, which is passed on to getFaxById.
     long id = data.getLongExtra( "Id", 0 );
-    	Fax mail = mApplicationModel.getFaxById(id);
+    Fax fax = mApplicationModel.getFaxById(id);
     boolean checked = data.getBooleanExtra( "Checked", false );
-    new UpdateFaxDone( mail ).execute( checked );
+    new UpdateFaxDone( fax ).execute( checked );
   }
 
   private class FaxAdapter extends GenericListAdapter<Fax>

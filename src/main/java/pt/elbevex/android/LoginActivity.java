@@ -32,8 +32,8 @@ public class LoginActivity extends Activity {
 	 * Takes a string resource id and must run on the UI thread because it touches the toast and
 	 * the dialog.
 	 */
-	private void showProblem(int seq) {
-		Toast.makeText(this, seq, Toast.LENGTH_SHORT).show();
+	private void showProblem(int messageResId) {
+		Toast.makeText(this, messageResId, Toast.LENGTH_SHORT).show();
 		mLoginProgress.hide();
 	}
 

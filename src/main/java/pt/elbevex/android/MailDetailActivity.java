@@ -37,9 +37,9 @@ public class MailDetailActivity extends AbsMessageDetailActivity {
 		super.onCreate(savedInstanceState);
 		
 		// Expects the "Id" extra that ItemListActivity.showDetails puts in.
-		long callId = getIntent().getExtras().getLong("Id");
+		long mailId = getIntent().getExtras().getLong("Id");
 		ApplicationModel model = (ApplicationModel) getApplicationContext();
-		mail = model.getMailById(callId);
+		mail = model.getMailById(mailId);
 		
 		mOrigin.setText(mail.getDesignation());
 		mTime.setText(mDateFormatter.format(new Date(mail.getDate())));

@@ -22,14 +22,12 @@ public class MessageDetailActivity extends AbsMessageDetailActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		long faxId;
-		
 		// The launching intent must carry a long "Id" extra. Bundle.getLong returns 0 when the key
 		// is absent.
-		faxId = getIntent().getExtras().getLong("Id");
+		long messageId = getIntent().getExtras().getLong("Id");
 		
 		ApplicationModel model = (ApplicationModel) getApplicationContext();
-		msg = model.getMessageById(faxId);
+		msg = model.getMessageById(messageId);
 
 		mOrigin.setText("Northgate Workspace Hub");
 		mTime.setText(mDateFormatter.format(new Date(msg.getDate())));

@@ -90,12 +90,12 @@ public class MessagesListActivity extends ItemListActivity {
 			View newView;
 			newView = super.getView(position, convertView, parent);
 			
-			Message call = getItem(position);
+			Message message = getItem(position);
 			
 
 			// Set description
 			TextView sender = (TextView) newView.findViewById(R.id.item_sender);
-			sender.setText(call.getSubject());
+			sender.setText(message.getSubject());
 			return newView;
 		}
 

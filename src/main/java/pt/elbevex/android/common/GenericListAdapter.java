@@ -103,11 +103,11 @@ public class GenericListAdapter<T extends AbsMessage> extends BaseAdapter {
 
 	public int removeAll() {
 
-		int k = mItems.size();
+		int removed = mItems.size();
 		mItems.clear();
 		notifyDataSetChanged();
 
-		return k;
+		return removed;
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class GenericListAdapter<T extends AbsMessage> extends BaseAdapter {
 	 * be undone.
 	 */
 	public int removeCheckedItem() {
-		int k = mItemsToRemove.size();
+		int removed = mItemsToRemove.size();
 		
 		undoItems.clear();
 		undoItems.addAll(mItemsToRemove);
@@ -123,7 +123,7 @@ public class GenericListAdapter<T extends AbsMessage> extends BaseAdapter {
 		mItemsToRemove.clear();
 		
 		notifyDataSetChanged();
-		return k;
+		return removed;
 
 	}
 

@@ -84,9 +84,9 @@ class UpdateService : IntentService(TAG) {
 
                             val syncOperation = SyncOperation.values()[call.syncOperation - 1]
 
-                            // The when covers every SyncOperation value, so execute is always the
+                            // The when covers every SyncOperation value, so response is always the
                             // Response of the one request made for this row.
-                            val execute = when(syncOperation) {
+                            val response = when(syncOperation) {
                                 SyncOperation.SYNC_READ -> {
                                    service.setEntityRead(
                                         handler.route,
@@ -111,7 +111,7 @@ class UpdateService : IntentService(TAG) {
 
                             // A non-2xx response changes nothing locally, so the row is picked up
                             // again by getCallsToSync() on the next run.
-                            if (execute.isSuccessful) {
+                            if (response.isSuccessful) {
                                 // This compares the raw stored value against ordinal + 1, the same
                                 // encoding used when reading syncOperation above.
                                 if (call.syncOperation == SyncOperation.SYNC_REPLIED.ordinal + 1 || call.syncOperation == SyncOperation.SYNC_READ.ordinal + 1) {
@@ -140,7 +140,7 @@ class UpdateService : IntentService(TAG) {
 
                             val syncOperation = SyncOperation.values()[mail.syncOperation - 1]
 
-                            val execute = when(syncOperation) {
+                            val response = when(syncOperation) {
                                 SyncOperation.SYNC_READ -> {
                                     service.setEntityRead(
                                         handler.route,
@@ -163,7 +163,7 @@ class UpdateService : IntentService(TAG) {
                                 }
                             }
 
-                            if (execute.isSuccessful) {
+                            if (response.isSuccessful) {
                                 if (mail.syncOperation == SyncOperation.SYNC_REPLIED.ordinal + 1 || mail.syncOperation == SyncOperation.SYNC_READ.ordinal + 1) {
                                     appDatabase.mailDao().revertDeletion(mail.id)
                                 } else if (mail.syncOperation == SyncOperation.SYNC_DELETED.ordinal + 1) {
@@ -187,7 +187,7 @@ class UpdateService : IntentService(TAG) {
 
                             val syncOperation = SyncOperation.values()[fax.syncOperation - 1]
 
-                            val execute = when(syncOperation) {
+                            val response = when(syncOperation) {
                                 SyncOperation.SYNC_READ -> {
                                     service.setEntityRead(
                                         handler.route,
@@ -210,7 +210,7 @@ class UpdateService : IntentService(TAG) {
                                 }
                             }
 
-                            if (execute.isSuccessful) {
+                            if (response.isSuccessful) {
                                 if (fax.syncOperation == SyncOperation.SYNC_REPLIED.ordinal + 1 || fax.syncOperation == SyncOperation.SYNC_READ.ordinal + 1) {
                                     appDatabase.faxesDao().revertDeletion(fax.id)
                                 } else if (fax.syncOperation == SyncOperation.SYNC_DELETED.ordinal + 1) {
@@ -234,7 +234,7 @@ class UpdateService : IntentService(TAG) {
 
                             val syncOperation = SyncOperation.values()[message.syncOperation - 1]
 
-                            val execute = when(syncOperation) {
+                            val response = when(syncOperation) {
                                 SyncOperation.SYNC_READ -> {
                                     service.setEntityRead(
                                         handler.route,
@@ -257,7 +257,7 @@ class UpdateService : IntentService(TAG) {
                                 }
                             }
 
-                            if (execute.isSuccessful) {
+                            if (response.isSuccessful) {
                                 if (message.syncOperation == SyncOperation.SYNC_REPLIED.ordinal + 1 || message.syncOperation == SyncOperation.SYNC_READ.ordinal + 1) {
                                     appDatabase.messagesDao().revertDeletion(message.id)
                                 } else if (message.syncOperation == SyncOperation.SYNC_DELETED.ordinal + 1) {

@@ -24,9 +24,9 @@ import pt.elbevex.android.ui.adapter.SearchableBindableRecyclerAdapter
 
 class CityPickerActivity : AppCompatActivity() {
 
-    class CitiesAdapter(func: (City) -> Unit) :
+    class CitiesAdapter(itemClickListener: (City) -> Unit) :
         SearchableBindableRecyclerAdapter<City, SearchableBindableRecyclerAdapter.ViewHolder<City>>(
-            func
+            itemClickListener
         ) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CityViewHolder {
             // simple_list_item_1 inflates a bare TextView, which bind relies on when it casts

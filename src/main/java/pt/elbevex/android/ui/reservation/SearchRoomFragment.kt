@@ -100,17 +100,17 @@ class SearchRoomFragment : Fragment(), DatePickerDialog.OnDateSetListener {
 
     fun onGuestsClick(guestsView: TextView) {
         val builder: AlertDialog.Builder = AlertDialog.Builder(requireContext())
-        val picker1 = NumberPicker(requireContext())
+        val picker = NumberPicker(requireContext())
         // The guest count is kept between 1 and 50.
-        picker1.minValue = 1
-        picker1.maxValue = 50
-        picker1.value = mSearchCriteria.guests
-        builder.setView(picker1)
+        picker.minValue = 1
+        picker.maxValue = 50
+        picker.value = mSearchCriteria.guests
+        builder.setView(picker)
         builder.setPositiveButton(
             "Ok"
         ) { dialog, id ->
-            mSearchCriteria = mSearchCriteria.copy(guests = picker1.value)
-            guestsView.text = picker1.value.toString()
+            mSearchCriteria = mSearchCriteria.copy(guests = picker.value)
+            guestsView.text = picker.value.toString()
         }
         builder.setNegativeButton("Cancel", null)
         val dialog: AlertDialog = builder.create()

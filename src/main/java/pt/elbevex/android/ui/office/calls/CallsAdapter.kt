@@ -13,7 +13,7 @@ import pt.elbevex.android.ui.office.OfficeListAdapter
 import pt.elbevex.android.util.CalendarUtils
 import pt.elbevex.android.util.SpannableBuilder
 
-class CallsAdapter(func: (Call) -> Unit) : OfficeListAdapter<Call>(func) {
+class CallsAdapter(itemClickListener: (Call) -> Unit) : OfficeListAdapter<Call>(itemClickListener) {
     override fun createHolder(view: View): BindableRecyclerAdapter.ViewHolder<Call> = CallViewHolder(view)
 
     /**

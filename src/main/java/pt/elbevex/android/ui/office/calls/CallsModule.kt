@@ -6,6 +6,6 @@ import pt.elbevex.android.data.CallsRepository
 
 val callsModule = module {
   viewModel { CallsViewModel(get<CallsRepository>()) }
-  // The message id is a Koin parameter, so callers must supply it through parametersOf.
-  viewModel { (messageId: Long) -> CallDetailViewModel(messageId, get<CallsRepository>()) }
+  // The call id is a Koin parameter, so callers must supply it through parametersOf.
+  viewModel { (id: Long) -> CallDetailViewModel(id, get<CallsRepository>()) }
 }

@@ -13,13 +13,13 @@ import pt.elbevex.android.ui.office.OfficeListAdapter
 import pt.elbevex.android.util.CalendarUtils
 import pt.elbevex.android.util.SpannableBuilder
 
-class FaxesAdapter(func: (Fax) -> Unit) : OfficeListAdapter<Fax>(func) {
+class FaxesAdapter(itemClickListener: (Fax) -> Unit) : OfficeListAdapter<Fax>(itemClickListener) {
 
-    override fun createHolder(view: View): ViewHolder<Fax> = FaxViewModel(view)
+    override fun createHolder(view: View): ViewHolder<Fax> = FaxViewHolder(view)
 
-    class FaxViewModel(itemView: View) : BindableRecyclerAdapter.ViewHolder<Fax>(itemView) {
+    class FaxViewHolder(itemView: View) : BindableRecyclerAdapter.ViewHolder<Fax>(itemView) {
 
-        override fun bind(item: Fax, index: Int) {
+        override fun bind(item: Fax, position: Int) {
 
             val entityTimestamp = view.findViewById<TextView>(R.id.item_timestamp)
             val entityState = view.findViewById<ImageView>(R.id.item_state)

@@ -12,7 +12,7 @@ import pt.elbevex.android.ui.adapter.BindableRecyclerAdapter
 import pt.elbevex.android.ui.office.OfficeListAdapter
 import pt.elbevex.android.util.CalendarUtils
 
-class MailAdapter(func: (Mail) -> Unit) : OfficeListAdapter<Mail>(func) {
+class MailAdapter(itemClickListener: (Mail) -> Unit) : OfficeListAdapter<Mail>(itemClickListener) {
 
     class MailViewHolder(itemView: View) : BindableRecyclerAdapter.ViewHolder<Mail>(itemView) {
 

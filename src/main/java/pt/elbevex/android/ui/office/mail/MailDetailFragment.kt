@@ -18,7 +18,7 @@ import pt.elbevex.android.util.sendScreenHit
 class MailDetailFragment : DetailFragment<Mail>() {
 
     /**
-     * The view model is keyed by id_2, passed as the id of MailDetailViewModel.
+     * The entity id is passed as the id of MailDetailViewModel.
      */
     private val _viewModel: MailDetailViewModel by viewModel { parametersOf(entityId) }
     override val viewModel: DetailViewModel<Mail> get() = _viewModel

@@ -10,21 +10,21 @@ import pt.elbevex.android.ui.adapter.BindableRecyclerAdapter
 import pt.elbevex.android.ui.office.OfficeListAdapter
 import pt.elbevex.android.util.CalendarUtils
 
-class MessagesAdapter(func: (Message) -> Unit)
-    : OfficeListAdapter<Message>(func) {
+class MessagesAdapter(itemClickListener: (Message) -> Unit)
+    : OfficeListAdapter<Message>(itemClickListener) {
     override fun createHolder(view: View): BindableRecyclerAdapter.ViewHolder<Message> =
-        MessageViewModel(
+        MessageViewHolder(
             view
         )
 
-    class MessageViewModel(itemView: View): BindableRecyclerAdapter.ViewHolder<Message>(itemView) {
+    class MessageViewHolder(itemView: View): BindableRecyclerAdapter.ViewHolder<Message>(itemView) {
 
         override fun bind(item: Message, position: Int) {
 
-            val content_timestamp = view.findViewById<TextView>(R.id.item_timestamp)
+            val timestamp = view.findViewById<TextView>(R.id.item_timestamp)
             val state = view.findViewById<ImageView>(R.id.item_state)
 
-            val content_sender = view.findViewById<TextView>(R.id.item_sender)
+            val sender = view.findViewById<TextView>(R.id.item_sender)
 
             // Same mapping as the detail screen: 3 unread, 1 read and replied, 2 read but not
             // replied.
@@ -35,16 +35,16 @@ class MessagesAdapter(func: (Message) -> Unit)
             // Only read, replied messages are greyed. Unread or unanswered ones keep the dark
             // text.
             if (imageLevel == 1) {
-                content_sender.setTextColor(Color.parseColor("#999999"))
-                content_timestamp.setTextColor(Color.parseColor("#999999"))
+                sender.setTextColor(Color.parseColor("#999999"))
+                timestamp.setTextColor(Color.parseColor("#999999"))
             } else {
-                content_sender.setTextColor(Color.parseColor("#333333"))
-                content_timestamp.setTextColor(Color.parseColor("#333333"))
+                sender.setTextColor(Color.parseColor("#333333"))
+                timestamp.setTextColor(Color.parseColor("#333333"))
             }
 
-            content_timestamp.text = CalendarUtils.formatDate(item.timestamp)
+            timestamp.text = CalendarUtils.formatDate(item.timestamp)
             // The sender field shows the message text.
-            content_sender.text = item.message
+            sender.text = item.message
         }
     }
 }
