@@ -87,7 +87,7 @@ public class MailListActivity extends ItemListActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View newView = super.getView(position, convertView, parent);
-			Mail item = (Mail) getItem(position);
+			Mail item = getItem(position);
 
 			TextView sender = (TextView) newView.findViewById(R.id.item_sender);
 			TextView type = (TextView) newView.findViewById(R.id.item_mail_type);

@@ -126,7 +126,7 @@ public class MessagesListActivity extends ItemListActivity {
 	protected void onResult(Intent data) {
 		// A missing "Id" gives 0.
 		long id = data.getLongExtra("Id", 0);
-		final Message message = (Message) mApplicationModel.getMessageById(id);
+		final Message message = mApplicationModel.getMessageById(id);
 		boolean checked = data.getBooleanExtra("Checked", false);
 		
 		// Exactly one Boolean is passed; doInBackground reads only params[0].

@@ -18,10 +18,10 @@ public class Preferences extends PreferenceActivity implements
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.preferences);
 
-		mAutoLogin = (Preference) findPreference("autoLogin");
+		mAutoLogin = findPreference("autoLogin");
 		mAutoLogin.setOnPreferenceChangeListener(this);
 		
-		mAnalytics = (Preference) findPreference("analytics");
+		mAnalytics = findPreference("analytics");
 		mAnalytics.setOnPreferenceChangeListener(this);
 		
 		appModel = (ApplicationModel) getApplicationContext();

@@ -38,9 +38,6 @@ abstract class SimpleSinglePaneActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
-        if (intent.hasExtra(Intent.EXTRA_TITLE)) {
-            title = intent.getStringExtra(Intent.EXTRA_TITLE)
-        }
 
         // A title passed in the intent overrides the activity label; without one the current title
         // stays.

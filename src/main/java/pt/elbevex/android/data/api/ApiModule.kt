@@ -27,13 +27,11 @@ val apiModule = module {
             .registerTypeAdapter(Instant::class.java, InstantTypeAdapter())
             .create()
 
-        val restAdapter = Retrofit.Builder()
+        Retrofit.Builder()
             .client(clientBuilder.build())
             .baseUrl("https://backend.example/wsWM/v2/")
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
             .create(ElbeVexService::class.java)
-
-        restAdapter
     }
 }

@@ -28,7 +28,7 @@ class PushMessagingService : FirebaseMessagingService() {
 
     // The payload must carry a "type" that exactly matches a PushType name and a decimal "id".
     // Otherwise getValue, valueOf or parseInt throws.
-    val type = PushType.valueOf(remoteMessage.data.getValue("type").toString())
+    val type = PushType.valueOf(remoteMessage.data.getValue("type"))
     val id = Integer.parseInt(remoteMessage.data.getValue("id"))
 
     val intent = Intent(this, BroadcastNotificationJob::class.java)

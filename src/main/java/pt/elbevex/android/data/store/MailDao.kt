@@ -28,7 +28,7 @@ interface MailDao {
     fun getMailToSync(): List<Mail>
 
     /**
-     * Setting sync 2 queues the change for getMailToSync.
+     * Setting a non-zero sync queues the change for getMailToSync.
      */
     @Query("update mail set sync = 1, read = 1 where id = :id")
     fun markAsRead(id: Long): Int

@@ -29,10 +29,8 @@ class ClientEditorFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         // The arguments must carry a ClientInfo under "client_info", or creation fails at once.
-        val argClientInfo = requireArguments().getParcelable<CheckoutFragment.ClientInfo>(
+        mClientInfo = requireArguments().getParcelable<CheckoutFragment.ClientInfo>(
             "client_info") ?: throw IllegalStateException("client info required")
-
-        mClientInfo = argClientInfo
 
         setHasOptionsMenu(true)
     }

@@ -21,7 +21,7 @@ import pt.elbevex.android.databinding.FragmentRoomDetailBinding
 
 class RoomDetailFragment : Fragment(), View.OnClickListener, OnMapReadyCallback {
 
-    private lateinit var mRoom: Room;
+    private lateinit var mRoom: Room
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -81,7 +81,7 @@ class SearchResultsFragment : ListFragment() {
     }
 
     override fun onListItemClick(l: ListView, v: View, position: Int, id: Long) {
-        val room = (listAdapter as BindableAdapter<Room>).getItem(position) as Room
+        val room = (listAdapter as BindableAdapter<Room>).getItem(position)
         val intent = Intent(activity, RoomDetailActivity::class.java)
         intent.putExtra("room", room)
         intent.putExtra("criteria", searchRoomViewModel.searchCriteria.value)

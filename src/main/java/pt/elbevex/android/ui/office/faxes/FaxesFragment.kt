@@ -18,8 +18,7 @@ class FaxesFragment : EntityListFragment<Fax>() {
             // The push type travels as the intent type, and the id, read and replied flags go as
             // extras.
             intent.type = faxesViewModel.pushType.toString()
-            val faxId = it.id
-            intent.putExtra("id", faxId)
+            intent.putExtra("id", it.id)
             intent.putExtra("read", it.read)
             intent.putExtra("replied", it.replied)
             // REQUEST_DELETE identifies this launch when the result comes back.
