@@ -81,12 +81,12 @@ class SyncService : IntentService(TAG) {
         val handler = handlers[PushType.valueOf(action)] ?: return
         val preferences = getSharedPreferences("entities_sync", Context.MODE_PRIVATE)
         // Zero means this type has never synced, so the full list is fetched below.
-        val value = preferences.getLong(action, 0L)
+        val lastSync = preferences.getLong(action, 0L)
         val lastSyncRequest = preferences.getLong(action + SYNC_KEY_SUFFIX, 0L)
 
         val responseBody: ResponseBody
         try {
-            if (value > 0L) {
+            if (lastSync > 0L) {
                 // Skips a request made within the last 2 minutes (120,000 ms) unless forced.
                 if (System.currentTimeMillis() - lastSyncRequest <= 120_000L && !forceSync) {
                     return // don't sync very very recent data
@@ -98,7 +98,7 @@ class SyncService : IntentService(TAG) {
                 editor.putLong(action + SYNC_KEY_SUFFIX, System.currentTimeMillis())
                 editor.apply()
 
-                val response = service.getEntityUpdates(CalendarUtils.formatModifiedDate(value),
+                val response = service.getEntityUpdates(CalendarUtils.formatModifiedDate(lastSync),
                         handler.route).execute()
                 if (!response.isSuccessful) {
                     throw HttpException(response)

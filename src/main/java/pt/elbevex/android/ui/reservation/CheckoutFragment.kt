@@ -196,14 +196,14 @@ class CheckoutFragment : Fragment() {
       startActivityForResult(intent, REQUEST_CLIENT_INFO)
     }
     binding.checkoutPayment.setOnClickListener {
-      val paymentType = PaymentTypeDialog()
+      val paymentTypeDialog = PaymentTypeDialog()
       val arguments = Bundle().apply {
         // Passes the current choice so the dialog opens with it already checked (-1 checks none).
         putInt("paymentType", mPaymentType)
       }
-      paymentType.setDialogOnClickListener(mPaymentDialogOnClickListener)
-      paymentType.arguments = arguments
-      paymentType.show(childFragmentManager, "paymentType")
+      paymentTypeDialog.setDialogOnClickListener(mPaymentDialogOnClickListener)
+      paymentTypeDialog.arguments = arguments
+      paymentTypeDialog.show(childFragmentManager, "paymentType")
     }
 
     return binding.root

@@ -40,7 +40,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
     private fun logoutPrompt() {
         val dialog = ConfirmationDialog()
         dialog.setOnPositiveListener(object : DialogInterface.OnClickListener {
-            override fun onClick(di: DialogInterface, i: Int) {
+            override fun onClick(dialogInterface: DialogInterface, which: Int) {
                 viewModel.doLogout()
                 // The activity is closed right after logout so the settings screen is not left
                 // open.

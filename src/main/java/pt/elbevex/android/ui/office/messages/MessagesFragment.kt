@@ -17,13 +17,13 @@ class MessagesFragment: EntityListFragment<Message>() {
     private val _adapter: MessagesAdapter by lazy {
         // Created lazily on first use; each tap starts the detail screen for result with
         // REQUEST_DELETE.
-        MessagesAdapter() { m ->
+        MessagesAdapter { message ->
             startActivityForResult(Intent(activity, DetailActivity::class.java).apply {
                 // Push type travels in the intent's type field, not an extra.
                 type = _viewModel.pushType.toString()
-                putExtra("id", m.id)
-                putExtra("read", m.read)
-                putExtra("replied", m.replied)
+                putExtra("id", message.id)
+                putExtra("read", message.read)
+                putExtra("replied", message.replied)
             }, REQUEST_DELETE)
         }
     }
